@@ -1,0 +1,7 @@
+package com.solrafen.commons;
+
+public final class R {
+    // NOP
+    private R() {
+    }
+}
