@@ -66,7 +66,7 @@ public class ChooseDataDialog<T> extends BaseDialog {
         }
     };
 
-    public ChooseDataDialog setOnDataChooseListener(OnDataChooseListener onDataChooseListener) {
+    public ChooseDataDialog setOnDataChooseListener(OnDataChooseListener<T> onDataChooseListener) {
         this.mOnDataChooseListener = onDataChooseListener;
         return this;
     }
