@@ -12,9 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -105,10 +103,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mOnItemChildClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
@@ -184,49 +178,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
-    /** Builds the holder as the subclass's K type (found from its generic superclass), else as BaseViewHolder. */
+    /** Builds the holder as the K type that the subclass of this adapter names (BaseViewHolder or its own holder). */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> k = getInstancedGenericKClass();
-        if (k != null && k != BaseViewHolder.class) {
-            try {
-                Constructor<?> c;
-                if (k.isMemberClass() && !Modifier.isStatic(k.getModifiers())) {
-                    c = k.getDeclaredConstructor(k.getDeclaringClass(), View.class);
-                    c.setAccessible(true);
-                    return (K) c.newInstance(this, view);
-                }
-                c = k.getDeclaredConstructor(View.class);
-                c.setAccessible(true);
-                return (K) c.newInstance(view);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create holder " + k.getName(), e);
-            }
-        }
-        return (K) new BaseViewHolder(view);
-    }
-
-    private Class<?> getInstancedGenericKClass() {
         Class<?> c = getClass();
-        while (c != null && c != BaseQuickAdapter.class) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType
-                    && ((ParameterizedType) type).getRawType() == BaseQuickAdapter.class) {
-                Type k = ((ParameterizedType) type).getActualTypeArguments()[1];
-                if (k instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) k)) {
-                    return (Class<?>) k;
-                }
-                if (k instanceof ParameterizedType) {
-                    Type raw = ((ParameterizedType) k).getRawType();
-                    if (raw instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) raw)) {
-                        return (Class<?>) raw;
-                    }
-                }
-                return null;
-            }
+        while (c.getSuperclass() != BaseQuickAdapter.class) {
             c = c.getSuperclass();
         }
-        return null;
+        Class<?> k = (Class<?>) ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[1];
+        try {
+            Constructor<?> constructor = k.getDeclaredConstructor(View.class);
+            constructor.setAccessible(true);
+            return (K) constructor.newInstance(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create holder " + k.getName(), e);
+        }
     }
 
     public interface OnItemClickListener {
