@@ -103,6 +103,16 @@ public abstract class AppTestBase {
         enabled.setBoolean(null, true);
     }
 
+    /** The activity's fragment of this type (e.g. a tab of MainAty). */
+    protected static <F extends android.support.v4.app.Fragment> F fragment(android.support.v4.app.FragmentActivity aty, Class<F> cls) {
+        for (android.support.v4.app.Fragment f : aty.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
     protected static <T extends Activity> T start(Class<T> cls) {
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         return controller.get();

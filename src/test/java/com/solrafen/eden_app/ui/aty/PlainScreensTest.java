@@ -2,7 +2,6 @@ package com.solrafen.eden_app.ui.aty;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.solrafen.eden_app.AppTestBase;
@@ -32,27 +31,18 @@ public class PlainScreensTest extends AppTestBase {
         return screen;
     }
 
-    private static Fragment tab(MainAty main, Class<?> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(cls.getSimpleName());
-    }
-
     @Test
     public void guideFromHome() throws Exception {
         MainAty main = start(MainAty.class);
         // the home content is back in place once its data has loaded
-        waitFor(() -> tab(main, MainHomeV2Frag.class).getView().findViewById(R.id.ly_beginner_guide) != null);
-        openFrom(main, tab(main, MainHomeV2Frag.class).getView().findViewById(R.id.ly_beginner_guide), GuideAty.class, "新手指南");
+        waitFor(() -> fragment(main, MainHomeV2Frag.class).getView().findViewById(R.id.ly_beginner_guide) != null);
+        openFrom(main, fragment(main, MainHomeV2Frag.class).getView().findViewById(R.id.ly_beginner_guide), GuideAty.class, "新手指南");
     }
 
     @Test
     public void aboutFromMineShowsTheAppVersion() throws Exception {
         MainAty main = start(MainAty.class);
-        Activity about = openFrom(main, tab(main, MainMineFrag.class).getView().findViewById(R.id.item_about_us), AboutUsAty.class, "关于我们");
+        Activity about = openFrom(main, fragment(main, MainMineFrag.class).getView().findViewById(R.id.item_about_us), AboutUsAty.class, "关于我们");
         assertEquals("版本号：V1.4.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 

@@ -88,7 +88,7 @@ public class MainHomeV2FragTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.ly_match_ok).getVisibility());
 
         click(home.findViewById(R.id.tv_match_not_amount_value));
-        DialogFragment dlg = (DialogFragment) homeFrag().getChildFragmentManager().findFragmentByTag("__choose_amount_dlg__");
+        DialogFragment dlg = (DialogFragment) fragment(aty, MainHomeV2Frag.class).getChildFragmentManager().findFragmentByTag("__choose_amount_dlg__");
         assertEquals("请选择借款金额", ((TextView) dlg.getDialog().findViewById(R.id.tv_title)).getText().toString());
         View wheel = dlg.getDialog().findViewById(R.id.wheel_data);
         // 5000 is preset; drag the wheel slowly up to its last amount
@@ -145,15 +145,8 @@ public class MainHomeV2FragTest extends AppTestBase {
         return home();
     }
 
-    private Fragment homeFrag() {
-        for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainHomeV2Frag) return f;
-        }
-        throw new AssertionError("no home tab");
-    }
-
     private View home() {
-        return homeFrag().getView();
+        return fragment(aty, MainHomeV2Frag.class).getView();
     }
 
     private int hotCount() {

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,11 +43,7 @@ public class MainMineFragTest extends AppTestBase {
     private View openMineTab() {
         main = start(MainAty.class);
         ((BottomNavigationView) main.findViewById(R.id.bv_main)).setSelectedItemId(R.id.nav_me);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainMineFrag) {
-                mine = (MainMineFrag) f;
-            }
-        }
+        mine = fragment(main, MainMineFrag.class);
         return mine.getView();
     }
 

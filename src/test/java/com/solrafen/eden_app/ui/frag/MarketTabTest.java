@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,10 +116,7 @@ public class MarketTabTest extends AppTestBase {
     }
 
     private MainMarketFrag market() {
-        for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainMarketFrag) return (MainMarketFrag) f;
-        }
-        throw new AssertionError("no market tab");
+        return fragment(aty, MainMarketFrag.class);
     }
 
     private TabMarketFrag page(int i) {
