@@ -1,8 +1,11 @@
 package com.solrafen.eden_app.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,9 +86,19 @@ public class ProductDetailAtyTest extends AppTestBase {
         shadow.receiveResult(web.intent, Activity.RESULT_CANCELED, null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertEquals("申请闪电借的用户同时还申请了小白速贷，下款成功率提高至70%",
-                ((TextView) popup.getContentView().findViewById(R.id.tv_content)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TextView content = popup.getContentView().findViewById(R.id.tv_content);
+        assertEquals("申请闪电借的用户同时还申请了小白速贷，下款成功率提高至70%", content.getText().toString());
+        Spanned text = (Spanned) content.getText();
+        ForegroundColorSpan span = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals("小白速贷", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+        shadow.clearNextStartedActivities();
+        later();
+        assertTrue(popup.isShowing());
+        content.performClick();
+        Intent related = shadow.getNextStartedActivity();
+        assertEquals(WebAty.class.getName(), related.getComponent().getClassName());
+        assertEquals("小白速贷", related.getStringExtra("key_title"));
+        assertTrue(related.getStringExtra("key_url").endsWith("loan_store_admin/channel/page?id=3"));
         assertFalse(popup.isShowing());
     }
 

@@ -42,16 +42,15 @@ public class PopWinLoan extends PopupWindow {
             tvContent.setCompoundText(content);
             int colorBg = ContextCompat.getColor(mContext, R.color.white);
             int start = tmp.length();
-            // The range reaches one character past the related name. Example: a prefix of 20
-            // characters and a 4-character name give start 20 and end 25.
-            int end = start + mRelatedLoanInfo.getName().length() + 1;
+            // The range covers the related name. Example: a prefix of 20 characters and a
+            // 4-character name give start 20 and end 24.
+            int end = start + mRelatedLoanInfo.getName().length();
             tvContent.setSpecialClick(start, end, colorBg, true, null);
         }
     }
 
     private void initView(Context context) {
-        // The application context is kept so the popup does not hold on to the activity.
-        mContext = context.getApplicationContext();
+        mContext = context;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_pop_win, null);
