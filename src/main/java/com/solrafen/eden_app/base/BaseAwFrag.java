@@ -80,11 +80,6 @@ public abstract class BaseAwFrag extends BaseFragment {
         postAwEvent(msg);
     }
 
-    protected void postAwEvent(int code, Object o) {
-        AwEvent<?> msg = new AwEvent<>(code, o, getXClass());
-        postAwEvent(msg);
-    }
-
     @Override
     public void onResume() {
         super.onResume();

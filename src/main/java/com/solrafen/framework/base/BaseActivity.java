@@ -278,15 +278,6 @@ public abstract class BaseActivity extends RxAppCompatActivity
     }
 
     /**
-     * 显示变换view的空状态
-     */
-    public void showEmptyCustom(int layoutId, int msgViewId, String msg, int clickViewId, @Nullable View.OnClickListener listener)
-    {
-        if (mVaryViewComponent != null)
-            mVaryViewComponent.showEmptyCustom(layoutId, msgViewId, msg, clickViewId, listener);
-    }
-
-    /**
      * 显示变换view的错误状态
      */
     public void showErrorCustom(int layoutId, int msgViewId, String msg, int clickViewId, @Nullable View.OnClickListener listener)

@@ -26,11 +26,6 @@ public class ToastUtils
         show(msg);
     }
 
-    public static void showNormal(@StringRes int resId)
-    {
-        show(getString(resId));
-    }
-
     public static void showError(String msg)
     {
         show(msg);

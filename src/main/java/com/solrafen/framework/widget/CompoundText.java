@@ -20,16 +20,8 @@ public class CompoundText extends AppCompatTextView {
 
     private SpannableString mSpannable;
 
-    public CompoundText(Context context) {
-        super(context);
-    }
-
     public CompoundText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CompoundText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCompoundText(String text) {

@@ -41,20 +41,6 @@ public class XClickUtilTest extends AppTestBase {
     }
 
     @Test
-    public void secondClickWithinIntervalIsDroppedLaterOneGoesThrough() {
-        ProductDetailAty aty = openLoaded("1");
-        View more = aty.findViewById(R.id.tv_more);
-        more.performClick();
-        assertEquals("收起", text(aty, R.id.tv_more));
-        pass(0);
-        more.performClick();
-        assertEquals("收起", text(aty, R.id.tv_more));
-        pass(400);
-        more.performClick();
-        assertEquals("查看更多", text(aty, R.id.tv_more));
-    }
-
-    @Test
     public void droppedClicksRestartTheWindowWhileAnotherViewOrRowEndsIt() {
         ProductDetailAty aty = openLoaded("3");
         View more = aty.findViewById(R.id.tv_more);

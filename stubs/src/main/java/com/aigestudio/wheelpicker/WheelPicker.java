@@ -34,10 +34,6 @@ public class WheelPicker extends View {
     private float mLastY;
     private OnItemSelectedListener mListener;
 
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new Scroller(context);

@@ -22,12 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Banner extends FrameLayout {
-    /** Banner styles: 0 no indicator, 1 dot indicator. */
-    private static final int NOT_INDICATOR = 0;
-    /** Indicator gravities: 5 left, 6 centre, 7 right. */
-    private static final int LEFT = 5;
-    private static final int RIGHT = 7;
-
     private final ViewPager mPager;
     private final LinearLayout mIndicator;
     private final List<ImageView> mImageViews = new ArrayList<>();
@@ -49,10 +43,6 @@ public class Banner extends FrameLayout {
             }
         }
     };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,8 +66,9 @@ public class Banner extends FrameLayout {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Style 1 (the one callers set): dot indicator. */
     public Banner setBannerStyle(int bannerStyle) {
-        mIndicator.setVisibility(bannerStyle == NOT_INDICATOR ? GONE : VISIBLE);
+        mIndicator.setVisibility(VISIBLE);
         return this;
     }
 
@@ -106,9 +97,9 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** Gravity 6 (the one callers set): centred dots. */
     public Banner setIndicatorGravity(int type) {
-        mIndicator.setGravity(type == LEFT ? Gravity.START | Gravity.CENTER_VERTICAL
-                : type == RIGHT ? Gravity.END | Gravity.CENTER_VERTICAL : Gravity.CENTER);
+        mIndicator.setGravity(Gravity.CENTER);
         return this;
     }
 

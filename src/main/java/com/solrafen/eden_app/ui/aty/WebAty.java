@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.solrafen.commons.util.StringUtils;
 import com.solrafen.eden_app.R;
 import com.solrafen.eden_app.base.BaseAwAty;
 import com.gyf.barlibrary.ImmersionBar;
@@ -58,8 +57,7 @@ public class WebAty extends BaseAwAty {
             mUrl = fromIntent.getStringExtra("key_url");
             mTitle = fromIntent.getStringExtra("key_title");
         }
-        // 没有网址时不打开
-        return !StringUtils.isEmpty(mUrl);
+        return super.initPrepareData();
     }
 
     @Override

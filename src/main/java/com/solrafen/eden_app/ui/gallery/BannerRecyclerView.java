@@ -12,16 +12,8 @@ public class BannerRecyclerView extends RecyclerView {
 
     private OnPageChangeListener mOnPageChangeListener;
 
-    public BannerRecyclerView(Context context) {
-        super(context);
-    }
-
     public BannerRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BannerRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnPageChangeListener(OnPageChangeListener listener) {

@@ -24,10 +24,6 @@ public class ProgressIndicator extends View {
     private RectF mRectF = new RectF();
     private ValueAnimator mAnimator;
 
-    public ProgressIndicator(Context context) {
-        this(context, null);
-    }
-
     public ProgressIndicator(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

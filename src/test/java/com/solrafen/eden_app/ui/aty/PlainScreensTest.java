@@ -32,22 +32,15 @@ public class PlainScreensTest extends AppTestBase {
     }
 
     @Test
-    public void guideFromHome() throws Exception {
+    public void guideFromHomeAboutFromMineAndProtocolFromMatch() throws Exception {
         MainAty main = start(MainAty.class);
         // the home content is back in place once its data has loaded
         waitFor(() -> fragment(main, MainHomeV2Frag.class).getView().findViewById(R.id.ly_beginner_guide) != null);
         openFrom(main, fragment(main, MainHomeV2Frag.class).getView().findViewById(R.id.ly_beginner_guide), GuideAty.class, "新手指南");
-    }
 
-    @Test
-    public void aboutFromMineShowsTheAppVersion() throws Exception {
-        MainAty main = start(MainAty.class);
         Activity about = openFrom(main, fragment(main, MainMineFrag.class).getView().findViewById(R.id.item_about_us), AboutUsAty.class, "关于我们");
         assertEquals("版本号：V1.4.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
-    }
 
-    @Test
-    public void protocolFromMatch() throws Exception {
         MatchAty match = start(MatchAty.newIntent(RuntimeEnvironment.getApplication(), 0));
         openFrom(match, match.findViewById(R.id.tv_user_protocol), ProtocolAty.class, "用户协议");
     }

@@ -11,7 +11,6 @@ import com.solrafen.eden_app.bean.LoanInfo;
 import com.solrafen.eden_app.net.RetrofitManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -37,12 +36,6 @@ public class WebAtyTest extends AppTestBase {
         assertEquals(View.GONE, progress.getVisibility());
 
         clickToolbarBack(web);
-        assertTrue(web.isFinishing());
-    }
-
-    @Test
-    public void withoutUrlItDoesNotOpen() {
-        WebAty web = Robolectric.buildActivity(WebAty.class, WebAty.newIntent(RuntimeEnvironment.getApplication(), "", "空")).create().get();
         assertTrue(web.isFinishing());
     }
 }

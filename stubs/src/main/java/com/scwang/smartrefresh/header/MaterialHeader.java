@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -23,11 +22,7 @@ public class MaterialHeader extends View implements RefreshHeader {
     private boolean mSpinning;
 
     public MaterialHeader(Context context) {
-        this(context, null);
-    }
-
-    public MaterialHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mDensity = context.getResources().getDisplayMetrics().density;
         mDiskPaint.setColor(Color.WHITE);
         mArcPaint.setColor(0xff0099cc);

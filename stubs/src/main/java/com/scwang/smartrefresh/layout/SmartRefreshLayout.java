@@ -82,10 +82,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         sFooterCreator = creator;
     }
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

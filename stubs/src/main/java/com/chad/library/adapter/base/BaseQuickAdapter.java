@@ -1,7 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served by Maven Central): item layout + data list adapter with footer views, click listeners and a load animation.
 package com.chad.library.adapter.base;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -18,7 +17,6 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int ALPHAIN = 0x00000001;
     public static final int SCALEIN = 0x00000002;
 
     public static final int FOOTER_VIEW = 0x00000333;
@@ -90,7 +88,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
-    /** ALPHAIN fades rows in, SCALEIN scales them up; each row animates when it first appears. */
+    /** SCALEIN scales rows up; each row animates when it first appears. */
     public void openLoadAnimation(int animationType) {
         this.mAnimationType = animationType;
     }
@@ -148,19 +146,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
-        if (mAnimationType != 0 && holder.getItemViewType() != FOOTER_VIEW
+        if (mAnimationType == SCALEIN && holder.getItemViewType() != FOOTER_VIEW
                 && holder.getLayoutPosition() > mLastPosition) {
             View v = holder.itemView;
-            Animator anim;
-            if (mAnimationType == SCALEIN) {
-                AnimatorSet set = new AnimatorSet();
-                set.playTogether(ObjectAnimator.ofFloat(v, "scaleX", 0.5f, 1f),
-                        ObjectAnimator.ofFloat(v, "scaleY", 0.5f, 1f));
-                anim = set;
-            } else {
-                anim = ObjectAnimator.ofFloat(v, "alpha", 0f, 1f);
-            }
-            anim.setDuration(300).start();
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(ObjectAnimator.ofFloat(v, "scaleX", 0.5f, 1f),
+                    ObjectAnimator.ofFloat(v, "scaleY", 0.5f, 1f));
+            set.setDuration(300).start();
             mLastPosition = holder.getLayoutPosition();
         }
     }
