@@ -18,6 +18,7 @@ import com.solrafen.eden_app.ui.aty.LoginRegisterAty;
 import com.solrafen.eden_app.ui.aty.ProductDetailAty;
 import com.solrafen.eden_app.ui.aty.WebAty;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -138,8 +139,10 @@ public class ProductDetailAtyTest extends AppTestBase {
         aty.findViewById(R.id.tv_more).performClick();
         assertEquals(-2, sample.getLayoutParams().height);
 
-        ((SmartRefreshLayout) aty.findViewById(R.id.refreshLayout)).autoRefresh();
-        waitFor(() -> sample.getLayoutParams().height == collapsed);
+        SmartRefreshLayout refresh = aty.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        // both answers (detail and courses) in before the test ends: a late one would lay out this screen during the next test
+        waitFor(() -> sample.getLayoutParams().height == collapsed && refresh.getState() == RefreshState.None);
         assertEquals("查看更多", text(aty, R.id.tv_more));
     }
 
