@@ -101,6 +101,14 @@ public class ProductDetailAtyTest extends AppTestBase {
         assertEquals("小白速贷", related.getStringExtra("key_title"));
         assertTrue(related.getStringExtra("key_url").endsWith("loan_store_admin/channel/page?id=3"));
         assertFalse(popup.isShowing());
+
+        // untouched, the popup goes away by itself
+        later();
+        aty.findViewById(R.id.btn_apply_one_key).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(popup.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(popup.isShowing());
     }
 
     /** Single values vs ranges; without a similar loan the web page is no result call and no popup; no sample, no course. */
