@@ -88,7 +88,7 @@ public class AwApp extends BaseApp {
 
     private void initAliFeedback() {
         // Feedback errors are only logged.
-        FeedbackAPI.addErrorCallback((context, s, code) -> Logger.w("ErrMsg is: ", s));
+        FeedbackAPI.addErrorCallback((context, s, code) -> Logger.w("ErrMsg is: %s", s));
         FeedbackAPI.addLeaveCallback(() -> {
             Logger.i("DemoApplication", "custom leave callback");
             return null;

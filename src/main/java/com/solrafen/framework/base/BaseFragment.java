@@ -83,7 +83,9 @@ public abstract class BaseFragment extends RxFragment
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        this.onAttachToContext(context);
+        // Below 23 the support Fragment's onAttach(Context) calls onAttach(Activity), which does it.
+        if (Build.VERSION.SDK_INT >= 23)
+            this.onAttachToContext(context);
     }
 
     /**

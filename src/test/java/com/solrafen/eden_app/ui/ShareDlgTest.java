@@ -5,15 +5,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.solrafen.eden_app.AppTestBase;
 import com.solrafen.eden_app.R;
 import com.solrafen.eden_app.net.UrlConstant;
 import com.solrafen.eden_app.ui.aty.TutorialAty;
+import com.solrafen.eden_app.ui.dialog.ShareDlg;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 import static com.solrafen.eden_app.ui.ProductDetailAtyTest.later;
 import static com.solrafen.eden_app.ui.TutorialAtyTest.detail;
@@ -56,6 +63,31 @@ public class ShareDlgTest extends AppTestBase {
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(UrlConstant.getCourseUrl("501", true)));
         assertEquals("分享成功~", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> detail("", "501").getShareNum() == shares + 1);
+    }
+
+    @Test
+    public void aShareThatCompletesAfterTheSheetClosedIsStillReported() {
+        int shares = detail("", "501").getShareNum();
+        TutorialAty aty = open(listItem("", "5"), "501");
+        shareSheet(aty);
+        ShareDlg dlg = (ShareDlg) aty.getSupportFragmentManager().findFragmentByTag("__share_dlg__");
+        // the client reports back only once the user returns to the app
+        PlatformActionListener[] client = new PlatformActionListener[1];
+        Platform pending = new Wechat() {
+            @Override
+            public void setPlatformActionListener(PlatformActionListener listener) {
+                client[0] = listener;
+            }
+
+            @Override
+            public void share(ShareParams params) {
+            }
+        };
+        dlg.shareWebPager(pending);
+        dlg.dismiss();
+        later();
+        client[0].onComplete(pending, Platform.ACTION_SHARE, new HashMap<>());
         waitFor(() -> detail("", "501").getShareNum() == shares + 1);
     }
 }

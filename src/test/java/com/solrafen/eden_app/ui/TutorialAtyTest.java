@@ -1,6 +1,8 @@
 package com.solrafen.eden_app.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.solrafen.eden_app.ui.aty.LoginRegisterAty;
 import com.solrafen.eden_app.ui.aty.MainAty;
 import com.solrafen.eden_app.ui.aty.TutorialAty;
 import com.solrafen.eden_app.util.DataPreference;
+import com.solrafen.framework.base.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -113,6 +116,25 @@ public class TutorialAtyTest extends AppTestBase {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    /** An invalid token on the read count still goes on to the detail, whose answer ends the loading dialog. */
+    @Test
+    public void invalidTokenOnTheReadCountStillEndsTheLoadingDialog() {
+        LoanInfo loan = listItem("", "5");
+        DataPreference.saveToken("t1-never-issued");
+        TutorialAty aty = Robolectric.buildActivity(TutorialAty.class,
+                TutorialAty.newIntent(RuntimeEnvironment.getApplication(), loan, "501")).setup().get();
+        waitFor(() -> aty.getSupportFragmentManager().findFragmentByTag("__tips_token_dlg__") != null);
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof LoadingDialog && d.isShowing()) return false;
+            }
+            return true;
+        });
+        ((DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("__tips_token_dlg__"))
+                .getDialog().findViewById(R.id.tv_confirm).performClick();
+        later();
     }
 
     @Test

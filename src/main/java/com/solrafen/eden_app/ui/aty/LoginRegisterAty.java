@@ -217,7 +217,7 @@ public class LoginRegisterAty extends BaseAwAty {
                                 DataPreference.savePhone(phone);
                                 DataPreference.saveToken(response.getData().getToken());
                                 // 友盟添加Profile
-                                MobclickAgent.onProfileSignIn(response.getData().getToken());
+                                MobclickAgent.onProfileSignIn(phone);
                                 postAwEvent(101, phone);
                                 ToastUtils.showSuccess("登陆成功~");
                                 // An existing MainAty gets event 101 and this screen just

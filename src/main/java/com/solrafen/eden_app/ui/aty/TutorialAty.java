@@ -318,8 +318,8 @@ public class TutorialAty extends BaseAwAty {
     }
 
     /**
-     * Error and success both continue to getTutorial. onTokenInvalid only clears the in-flight
-     * flag.
+     * Success, error and an invalid token all clear the in-flight flag and continue to
+     * getTutorial, whose callbacks hide the loading dialog.
      */
     private void addReadCount() {
         RetrofitManager.getInstance().getHttpService().addReadCount(
@@ -350,6 +350,7 @@ public class TutorialAty extends BaseAwAty {
                             @Override
                             public void onTokenInvalid(String msg) {
                                 isAddReading = false;
+                                getTutorial();
                             }
                         }));
     }

@@ -40,6 +40,8 @@ import java.util.HashMap;
  */
 public class ShareDlg extends BaseDialog {
     private Tutorial mTutorial;
+    // Kept while the sheet is attached: a share may complete after the sheet has been dismissed.
+    private BaseAwAty mHostAty;
 
     @SingleClick
     @OnClick({R.id.tv_wechat, R.id.tv_wechat_moments, R.id.tv_weibo, R.id.tv_qq, R.id.tv_cancel})
@@ -109,6 +111,7 @@ public class ShareDlg extends BaseDialog {
             // with a tutorial.
             mTutorial = bundle.getParcelable("arg_tutorial");
         }
+        mHostAty = (BaseAwAty) getActivity();
 
         dialog.setContentView(root);
     }
@@ -151,13 +154,13 @@ public class ShareDlg extends BaseDialog {
 
     /**
      * Reports a completed share to the server for the current tutorial id. The host activity must
-     * be a BaseAwAty for the cast to succeed. The request follows that activity's lifecycle, and
-     * its outcome is only logged.
+     * be a BaseAwAty for the cast in initDialog to succeed. The request follows that activity's
+     * lifecycle, and its outcome is only logged.
      */
     private void shareTutorial() {
         RetrofitManager.getInstance().getHttpService().shareTutorial(DataPreference.getToken(),
                 new ParamJson.TutorialParam(mTutorial.getId()))
-                .compose(((BaseAwAty) getActivity()).<DataResponse<String>>bindToLifecycle())
+                .compose(mHostAty.<DataResponse<String>>bindToLifecycle())
                 .compose(RxSchedulers.<DataResponse<String>>applySchedulers())
                 .subscribe(new NetDisposableObserver(new NetDisposableObserver.NetCallBack<DataResponse<String>>() {
                     @Override

@@ -118,6 +118,7 @@ public class VersionUpdateDlg extends BaseDialog {
     boolean hasDownloadError = false;
 
     private void executeDownload() {
+        hasDownloadError = false;
         btnDownload.setVisibility(View.GONE);
         lyNonMandatory.setVisibility(View.GONE);
         pbDownload.setVisibility(View.VISIBLE);
@@ -145,6 +146,13 @@ public class VersionUpdateDlg extends BaseDialog {
                 Logger.t("VersionUpdateDlg").e("================onFailure : " + msg);
                 hasDownloadError = true;
                 ToastUtils.showError("下载失败");
+                // The buttons of the dialog's mode come back, so the download can be tried again.
+                pbDownload.setVisibility(View.GONE);
+                if (mVersionInfo.isForceUpdate()) {
+                    btnDownload.setVisibility(View.VISIBLE);
+                } else {
+                    lyNonMandatory.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -326,8 +326,8 @@ public class MainHomeFrag extends BaseAwFrag implements OnRefreshListener {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            mFeaturedProductAdapter.notifyItemChanged(positionF);
                         }
-                        mFeaturedProductAdapter.notifyItemChanged(positionF);
 
                         //hot
                         int position = mProductAdapter.getData().indexOf(data);
@@ -337,8 +337,8 @@ public class MainHomeFrag extends BaseAwFrag implements OnRefreshListener {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            mProductAdapter.notifyItemChanged(position);
                         }
-                        mProductAdapter.notifyItemChanged(position);
                     }
                 }
             }

@@ -292,7 +292,7 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
 
                     // A new callback is created for each load, so these fields start as null and
                     // false every time. mMatchList, by contrast, is the fragment field and keeps
-                    // the last list received.
+                    // the last non-empty list received, the one the match card was shown from.
                     private HomeInfo mHomeInfo;
                     private boolean isTokenInvalid;
 
@@ -302,7 +302,10 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
                             MultDataResponse mData = (MultDataResponse) o;
                             DataResponse response = mData.getDataResponse();
                             if ("getMatchList".equals(mData.getRequestTag()) && response != null) {
-                                mMatchList = (List<LoanInfo>) response.getData();
+                                List<LoanInfo> matchList = (List<LoanInfo>) response.getData();
+                                if (matchList != null && !matchList.isEmpty()) {
+                                    mMatchList = matchList;
+                                }
                             } else if ("getHomeData".equals(mData.getRequestTag()) && response != null) {
                                 mHomeInfo = (HomeInfo) response.getData();
                             }
@@ -350,8 +353,8 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
                                 return;
                             }
 
-                            // An empty or null list leaves the match card and the notice ticker as
-                            // they were.
+                            // An empty or null answer kept the previous list, so the match card and
+                            // the notice ticker show what they showed before.
                             if (mMatchList != null && !mMatchList.isEmpty()) {
                                 // If the saved match id is not in the new list, the first item
                                 // becomes the match. This happens only when some id was saved
@@ -491,8 +494,8 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            mProductAdapter.notifyItemChanged(pos);
                         }
-                        mProductAdapter.notifyItemChanged(pos);
                     }
                 }
             }

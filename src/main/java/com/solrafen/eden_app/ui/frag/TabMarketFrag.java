@@ -144,7 +144,7 @@ public class TabMarketFrag extends BaseAwFrag implements OnLoadMoreListener, OnR
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        // The page number is advanced before the request is sent.
+        // The page number is advanced before the request is sent, and set back if the page fails.
         currentPage++;
         getLoanList(true);
     }
@@ -212,6 +212,7 @@ public class TabMarketFrag extends BaseAwFrag implements OnLoadMoreListener, OnR
                     }
                 } else {
                     if (isLoadMore) {
+                        currentPage--;
                         refreshLayout.finishLoadMore(false);
                     } else {
                         refreshLayout.finishRefresh();
@@ -222,6 +223,7 @@ public class TabMarketFrag extends BaseAwFrag implements OnLoadMoreListener, OnR
             @Override
             public void onError(int errorCode, String message) {
                 if (isLoadMore) {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 } else {
                     refreshLayout.finishRefresh();
@@ -247,6 +249,7 @@ public class TabMarketFrag extends BaseAwFrag implements OnLoadMoreListener, OnR
             public void onTokenInvalid(String message) {
                 if (null != refreshLayout) {
                     if (isLoadMore) {
+                        currentPage--;
                         refreshLayout.finishLoadMore(false);
                     } else {
                         refreshLayout.finishRefresh();
@@ -279,7 +282,7 @@ public class TabMarketFrag extends BaseAwFrag implements OnLoadMoreListener, OnR
                     LoanInfo loanInfo = (LoanInfo) event.getData();
                     if (null != loanInfo) {
                         // indexOf relies on LoanInfo equality. A missing nested object only logs,
-                        // and the row is still redrawn.
+                        // and the row is still redrawn; a loan not in the list changes nothing.
                         int index = mProductAdapter.getData().indexOf(loanInfo);
                         if (-1 != index) {
                             try {
@@ -287,8 +290,8 @@ public class TabMarketFrag extends BaseAwFrag implements OnLoadMoreListener, OnR
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            mProductAdapter.notifyItemChanged(index);
                         }
-                        mProductAdapter.notifyItemChanged(index);
                     }
                 }
 

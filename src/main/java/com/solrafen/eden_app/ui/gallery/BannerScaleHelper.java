@@ -115,14 +115,14 @@ public class BannerScaleHelper {
             return;
         }
         ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, DensityUtils.dip2px(mContext, mPagePadding + mShowLeftCardWidth));
-        mCurrentItemOffset = getCurrentItem() * mOnePageWidth;//位移的偏差值，用于处理offset不为0的情况
         mLastPos = position;
         mRecyclerView.dispatchOnPageSelected(mLastPos);
-        // Posted so the scaling runs after the layout manager has placed the views at the new
-        // position.
+        // Posted so the offset and the scaling are taken after the layout manager has placed the
+        // views at the new position; the current item is only known from that layout.
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
+                mCurrentItemOffset = (getCurrentItem() - mLastPos) * mOnePageWidth;//位移的偏差值，用于处理offset不为0的情况
                 onScrolledChangedCallback();
             }
         });

@@ -28,7 +28,7 @@ public class AwTableView extends FrameLayout {
   ImageView ivIcon;
 
   public AwTableView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public AwTableView(Context context, AttributeSet attrs) {

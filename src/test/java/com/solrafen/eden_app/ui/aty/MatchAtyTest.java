@@ -88,7 +88,11 @@ public class MatchAtyTest extends AppTestBase {
         // the amount passed in picks its range: above 20000 is the third
         assertTrue(item(R.id.rv_amount, 2).findViewById(R.id.tv_item).isSelected());
         assertFalse(item(R.id.rv_amount, 0).findViewById(R.id.tv_item).isSelected());
-        // the form opens on the office worker card: social security, housing fund, salary
+        // the form opens on the office worker card, in the middle at full size: social security,
+        // housing fund, salary
+        View current = ((RecyclerView) match.findViewById(R.id.banner_rv)).findViewHolderForAdapterPosition(1000).itemView;
+        assertEquals("上班族", ((TextView) current.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1f, current.getScaleX(), 0.01f);
         assertEquals("0,1,2", chosenHoldings());
         fillForm();
         assertTrue(buttonEnabled());

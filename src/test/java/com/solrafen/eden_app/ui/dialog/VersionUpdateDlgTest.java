@@ -16,6 +16,8 @@ import com.solrafen.eden_app.R;
 import com.solrafen.eden_app.bean.VersionBean;
 import com.solrafen.eden_app.net.RetrofitManager;
 import com.solrafen.eden_app.ui.aty.MainAty;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,5 +131,21 @@ public class VersionUpdateDlgTest extends AppTestBase {
         shadowOf(main).receiveResult(again, Activity.RESULT_OK, null);
         assertInstalls(shadowOf(main).getNextStartedActivity());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void failedForcedDownloadBringsTheDownloadButtonBack() {
+        MainAty main = start(MainAty.class);
+        VersionBean forced = RetrofitManager.getInstance().getHttpService().getVersion("android", "force").blockingFirst().getData();
+        JsonObject missing = new Gson().toJsonTree(forced).getAsJsonObject();
+        missing.addProperty("url", forced.getUrl() + ".missing");
+        VersionUpdateDlg dlg = VersionUpdateDlg.newInstance(new Gson().fromJson(missing, VersionBean.class));
+        dlg.show(main.getSupportFragmentManager(), "forced");
+        shadowOf(Looper.getMainLooper()).idle();
+        view(dlg, R.id.btn_download).performClick();
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, view(dlg, R.id.btn_download).getVisibility());
+        assertEquals(View.GONE, view(dlg, R.id.download_progress).getVisibility());
+        assertFalse(dlg.isCancelable());
     }
 }

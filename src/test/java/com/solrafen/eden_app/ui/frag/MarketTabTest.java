@@ -99,6 +99,17 @@ public class MarketTabTest extends AppTestBase {
         waitFor(() -> names(list(0)).size() == 10);
         assertNull(page(0).getView().findViewById(R.id.btn_retry));
 
+        // a next page that fails is asked for again, not skipped, on the next scroll to the end
+        RecyclerView all = list(0);
+        DataPreference.saveToken("no/such-token");
+        all.scrollBy(0, 100000);
+        waitFor(() -> "加载失败".equals(footerText(0)));
+        DataPreference.saveToken("");
+        all.scrollBy(0, -100);
+        all.scrollBy(0, 100000);
+        waitFor(() -> names(all).size() == 12);
+        assertEquals("青年贷", names(all).get(10));
+
         TabMarketFrag empty = TabMarketFrag.newInstance(new LoanFilterType.Builder().id("99").name("空").sort(5).build());
         aty.getSupportFragmentManager().beginTransaction().add(android.R.id.content, empty).commitNow();
         waitFor(() -> empty.getView().findViewById(R.id.tv_tips) != null);
