@@ -88,7 +88,7 @@ public class AwApp extends BaseApp {
 
     private void initAliFeedback() {
         // Feedback errors are only logged.
-        FeedbackAPI.addErrorCallback((context, s, code) -> Logger.w("ErrMsg is: %s", s));
+        FeedbackAPI.addErrorCallback((context, errorMessage, errorCode) -> Logger.w("ErrMsg is: %s", errorMessage));
         FeedbackAPI.addLeaveCallback(() -> {
             Logger.i("DemoApplication", "custom leave callback");
             return null;
@@ -116,8 +116,8 @@ public class AwApp extends BaseApp {
         }
     }
 
-    protected void postAwEvent(int event) {
+    protected void postAwEvent(int code) {
         // Raw AwEvent with no payload; subscribers see AwApp.class as the source.
-        postAwEvent(new AwEvent(event, AwApp.class));
+        postAwEvent(new AwEvent<>(code, AwApp.class));
     }
 }

@@ -30,16 +30,16 @@ public class DateUtil {
      * 获取时间字符串指定格式的时间戳
      *
      * @param date            日期字符串
-     * @param simpleDateForamt 指定的日期格式
+     * @param simpleDateFormat 指定的日期格式
      * @return 日期格式化后的时间戳
      */
-    public static long getDateMills(String date, SimpleDateFormat simpleDateForamt) {
+    public static long getDateMills(String date, SimpleDateFormat simpleDateFormat) {
         Calendar calendar = Calendar.getInstance();
         // Cleared first, so a failed parse yields 1970-01-01 00:00 in the default time zone, not
         // the current time.
         calendar.clear();
         try {
-            calendar.setTime(simpleDateForamt.parse(date));
+            calendar.setTime(simpleDateFormat.parse(date));
         } catch (ParseException e) {
             // Only ParseException is caught; other exceptions reach the caller.
             e.printStackTrace();

@@ -79,7 +79,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(RecyclerView.Adapter adapter, View view, int postion);
+        void onItemClick(RecyclerView.Adapter adapter, View view, int position);
     }
 
 

@@ -38,9 +38,9 @@ public class InfoAmountAdapter extends BaseQuickAdapter<InfoAmountBean, BaseView
      */
     public void setSelectPos(int selectPos) {
         if (this.selectPos != selectPos){
-            int s = this.selectPos;
+            int oldSelectPos = this.selectPos;
             this.selectPos = selectPos;
-            notifyItemChanged(s);
+            notifyItemChanged(oldSelectPos);
             notifyItemChanged(selectPos);
         }
 

@@ -27,7 +27,7 @@ public class InfoHoldingAdapter extends BaseQuickAdapter<InfoHoldingBean, BaseVi
     /**
      * True when at least one item is checked; false for empty data.
      */
-    public boolean isSecleted() {
+    public boolean isSelected() {
         for (InfoHoldingBean item : getData()) {
             if (item.isChecked()) {
                 return true;
@@ -42,10 +42,10 @@ public class InfoHoldingAdapter extends BaseQuickAdapter<InfoHoldingBean, BaseVi
      * and contains(i) matches the boxed index; with an int[] the list would hold the array itself.
      */
     public void selectPositions(Integer[] select) {
-        List<Integer> lis = Arrays.asList(select);
+        List<Integer> selectedList = Arrays.asList(select);
         int i = 0;
         for (InfoHoldingBean item : getData()) {
-            boolean checked = lis.contains(i) ? true : false;
+            boolean checked = selectedList.contains(i) ? true : false;
             item.setChecked(checked);
             i++;
         }

@@ -90,11 +90,11 @@ public class ProductAdapter extends BaseQuickAdapter<LoanInfo, BaseViewHolder> i
     /**
      * 将dp转换为与之相等的px
      */
-    protected int dp2px(Context mContext,int dp) {
+    protected int dp2px(Context context,int dp) {
         // dp to px using display density, truncated to int, e.g. 10dp at density 2.75 gives 27.5,
         // stored as 27.
         return (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP,
-                dp, mContext.getResources().getDisplayMetrics());
+                dp, context.getResources().getDisplayMetrics());
 
     }
 

@@ -108,10 +108,10 @@ public class ProductFeaturedAdapter extends BaseQuickAdapter<LoanInfo, ProductFe
     /**
      * 将dp转换为与之相等的px
      */
-    protected int dp2px(Context mContext,int dp) {
+    protected int dp2px(Context context,int dp) {
         // dp to px using display density, truncated to int, e.g. 8dp at density 2.75 gives 22.
         return (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP,
-                dp, mContext.getResources().getDisplayMetrics());
+                dp, context.getResources().getDisplayMetrics());
 
     }
 }

@@ -32,19 +32,19 @@ public class ProductHomeAdapter extends BaseQuickAdapter<LoanInfo,BaseViewHolder
         BaseQuickAdapter.OnItemClickListener {  
     
     /**
-     * When true, each bound row shows tv_match_degree with the item's precise value. setMathMode
+     * When true, each bound row shows tv_match_degree with the item's precise value. setMatchMode
      * triggers no rebind, so rows already on screen keep their old state until they are bound
      * again.
      */
-    private boolean isMathMode = false;
+    private boolean isMatchMode = false;
 
     public ProductHomeAdapter(@Nullable List<LoanInfo> data) {
         super(R.layout.item_product_home, data);
         setOnItemClickListener(this);
     }
 
-    public void setMathMode(boolean isMathMode) {
-        this.isMathMode = isMathMode;
+    public void setMatchMode(boolean isMatchMode) {
+        this.isMatchMode = isMatchMode;
     }
 
     @Override
@@ -55,18 +55,18 @@ public class ProductHomeAdapter extends BaseQuickAdapter<LoanInfo,BaseViewHolder
 
             ImageView logoImageView = (ImageView) helper.getView(R.id.iv_logo);
             int radius = DensityUtils.dp2px(4);
-            int boardSize = DensityUtils.dp2px(1);
+            int borderWidth = DensityUtils.dp2px(1);
             // Placeholder and error share one drawable cut from empty_image with the same 4 dp
             // radius as the loaded logo, so pending or failed loads keep the rounded shape.
             Bitmap bm = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.empty_image);
-            RoundImageDrawable mDrawable = new RoundImageDrawable(bm);
-            mDrawable.setRound(radius);
+            RoundImageDrawable placeholderDrawable = new RoundImageDrawable(bm);
+            placeholderDrawable.setRound(radius);
             GlideApp.with(mContext)
                     .load(item.getLogo())
-                    .placeholder(mDrawable)
-                    .error(mDrawable)
+                    .placeholder(placeholderDrawable)
+                    .error(placeholderDrawable)
                     .apply(new RequestOptions().transforms(new CenterCrop(),
-                            new MyRoundedCorner(radius, boardSize, ContextCompat.getColor(mContext,R.color.divider_ED))))
+                            new MyRoundedCorner(radius, borderWidth, ContextCompat.getColor(mContext,R.color.divider_ED))))
                     .into(logoImageView);
 
             helper.setText(R.id.tv_amount_val,String.valueOf(item.getMaxAmount()));
@@ -89,7 +89,7 @@ public class ProductHomeAdapter extends BaseQuickAdapter<LoanInfo,BaseViewHolder
             
             // The same recycling rule applies here: the hidden branch clears a badge left behind
             // by a match-mode row.
-            if (this.isMathMode){
+            if (this.isMatchMode){
                 helper.setVisible(R.id.tv_match_degree, true);
                 helper.setText(R.id.tv_match_degree, mContext.getString(R.string.match_degree,item.getPrecise()));
                 

@@ -40,10 +40,10 @@ public class ProductOtherAdapter extends BaseQuickAdapter<LoanInfo,ProductOtherA
     public static class MyViewHolder extends BaseViewHolder{
         public MyViewHolder(View view) {
             super(view);
-            Object obj = view.getTag(R.id.BaseQuickAdapter_databinding_support);
+            Object tag = view.getTag(R.id.BaseQuickAdapter_databinding_support);
 
             // Only views tagged in getItemView get the fixed width.
-            if (obj != null) {
+            if (tag != null) {
                 view.getLayoutParams().width = itemW;
             }
         }

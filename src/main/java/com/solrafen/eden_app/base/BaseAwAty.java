@@ -94,8 +94,8 @@ public abstract class BaseAwAty extends BaseActivity {
         postAwEvent(msg);
     }
 
-    protected void postAwEvent(int code, Object o) {
-        AwEvent<?> msg = new AwEvent<>(code, o, getXClass());
+    protected void postAwEvent(int code, Object data) {
+        AwEvent<?> msg = new AwEvent<>(code, data, getXClass());
         postAwEvent(msg);
     }
 
@@ -139,12 +139,12 @@ public abstract class BaseAwAty extends BaseActivity {
         }
     }
 
-    private Field prepareField(Class<?> cls, String filedName) throws NoSuchFieldException {
+    private Field prepareField(Class<?> cls, String fieldName) throws NoSuchFieldException {
         if (null == cls) {
             throw new NoSuchFieldException();
         }
         try {
-            Field field = cls.getDeclaredField(filedName);
+            Field field = cls.getDeclaredField(fieldName);
             field.setAccessible(true);
             return field;
         } finally {

@@ -44,13 +44,13 @@ public class SimpleTutorial implements Parcelable {
      * Parses time with DateUtil. Any exception is swallowed and 0 is returned.
      */
     public long getTimeMills() {
-        long l = 0;
+        long millis = 0;
         try {
-            l = DateUtil.getDateMills(this.time);
+            millis = DateUtil.getDateMills(this.time);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return l;
+        return millis;
     }
 
     public void setTime(String time) {
@@ -68,12 +68,12 @@ public class SimpleTutorial implements Parcelable {
 
     /**
      * With no token, the course counts as new when its time is later than the read time stored for
-     * uid. With a token, only the server flag beNew == 1 decides. A time that fails to parse
+     * loanId. With a token, only the server flag beNew == 1 decides. A time that fails to parse
      * compares as 0.
      */
-    public boolean isNewest(String uid) {
+    public boolean isNewest(String loanId) {
         if (StringUtils.isEmpty(DataPreference.getToken())) {
-            return getTimeMills() > DataPreference.getTutorialReadTime(uid);
+            return getTimeMills() > DataPreference.getTutorialReadTime(loanId);
         } else {
             return this.beNew == 1;
         }

@@ -59,7 +59,7 @@ public interface ApiService {
      */
     @GET("loan_store_admin/api/channel/detail/{token}")
     Observable<DataResponse<ListDataResponse<LoanInfo>>> getLoanInfoList(@Path("token") String token,
-                                                                         @Query("typeId") String type,
+                                                                         @Query("typeId") String typeId,
                                                                          @Query("pageIndex") int pageIndex,
                                                                          @Query("pageSize") int pageSize,
                                                                          @Query("sort") String sort);

@@ -91,18 +91,18 @@ public class MultNetDisposableObserver<T> extends DisposableObserver<T> {
                 MyHttpException exception = (MyHttpException) throwable;
                 netCallBack.onError(exception.code(), exception.message());
             } else if (throwable instanceof HttpException) {
-                boolean isParseException = false;
+                boolean errorBodyParsed = false;
                 try {
                     // The error body is tried first. The status-code messages below apply only
                     // when building MyHttpException throws; for example, 404 then gives the
                     // missing-address text.
                     MyHttpException e = new MyHttpException(((HttpException) throwable).response());
                     netCallBack.onError(e.code(), e.message());
-                    isParseException = true;
+                    errorBodyParsed = true;
                 } catch (Exception e) {
 
                 }
-                if (!isParseException) {
+                if (!errorBodyParsed) {
                     int code = ((HttpException) throwable).code();
                     if (code == 504) {
                         netCallBack.onError(code, "网络异常，请检查您的网络状态");

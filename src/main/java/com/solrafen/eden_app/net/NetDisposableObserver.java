@@ -71,17 +71,17 @@ public class NetDisposableObserver<T extends DataResponse> extends DisposableObs
                 MyHttpException exception = (MyHttpException) throwable;
                 netCallBack.onError(exception.code(), exception.message());
             } else if (throwable instanceof HttpException) {
-                boolean isParseException = false;
+                boolean errorBodyParsed = false;
                 try {
                     // The error body is parsed first; the status-code messages apply only if that
                     // throws.
                     MyHttpException e = new MyHttpException(((HttpException) throwable).response());
                     netCallBack.onError(e.code(), e.message());
-                    isParseException = true;
+                    errorBodyParsed = true;
                 } catch (Exception e) {
 
                 }
-                if (!isParseException) {
+                if (!errorBodyParsed) {
                     int code = ((HttpException) throwable).code();
                     if (code == 504) {
                         netCallBack.onError(code, "网络异常，请检查您的网络状态");

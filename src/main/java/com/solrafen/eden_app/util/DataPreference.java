@@ -56,10 +56,10 @@ public class DataPreference {
     }
 
     //用户主动选择的产品
-    public static void saveMatchId(String token) {
+    public static void saveMatchId(String matchId) {
         SharedPreferences preference = getUserPreference();
         SharedPreferences.Editor editor = preference.edit();
-        editor.putString("match_product_id", token);
+        editor.putString("match_product_id", matchId);
         editor.commit();
     }
 
@@ -79,16 +79,16 @@ public class DataPreference {
         return getUserPreference().getString("user_phone", "");
     }
 
-    public static void readTutorial(String tutorialId, long time) {
+    public static void readTutorial(String loanId, long time) {
         SharedPreferences preference = getTutorialPreference();
         SharedPreferences.Editor editor = preference.edit();
-        editor.putLong(tutorialId, time);
+        editor.putLong(loanId, time);
         editor.commit();
     }
 
-    public static long getTutorialReadTime(String tutorialId) {
+    public static long getTutorialReadTime(String loanId) {
         // 0 means this tutorial has no stored read time.
-        return getTutorialPreference().getLong(tutorialId, 0);
+        return getTutorialPreference().getLong(loanId, 0);
     }
 
     public static void saveFirstRun(boolean isFirstRun) {

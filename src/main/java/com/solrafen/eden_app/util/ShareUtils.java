@@ -44,11 +44,11 @@ public class ShareUtils {
     /*************************************************************
      *      Func: 判断任一客户端是否已安装<br>
      ************************************************************/
-    public static boolean isValidClient(String[] packageName) {
+    public static boolean isValidClient(String[] packageNames) {
         PackageInfo info = null;
         // Stops at the first installed package. An empty array returns false; a name that throws
         // is skipped.
-        for (String pkgName : packageName) {
+        for (String pkgName : packageNames) {
             try {
                 info = MobSDK.getContext().getPackageManager()
                         .getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);

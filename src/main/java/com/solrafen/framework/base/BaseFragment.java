@@ -8,10 +8,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.annotation.DrawableRes;
+import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
+import android.support.annotation.LayoutRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.PermissionChecker;
 import android.util.Log;
@@ -399,19 +399,19 @@ public abstract class BaseFragment extends RxFragment
     /**
      * 显示变换view的空状态
      */
-    public void showEmptyCustom(@DrawableRes int resId, @StringRes int title, String msg, @StringRes int textRes, @Nullable View.OnClickListener listener)
+    public void showEmptyCustom(@LayoutRes int layoutId, @IdRes int msgViewId, String msg, @IdRes int clickViewId, @Nullable View.OnClickListener listener)
     {
         if (mVaryViewComponent != null)
-            mVaryViewComponent.showEmptyCustom(resId, title, msg, textRes, listener);
+            mVaryViewComponent.showEmptyCustom(layoutId, msgViewId, msg, clickViewId, listener);
     }
 
     /**
      * 显示变换view的错误状态
      */
-    public void showErrorCustom(@DrawableRes int resId, @StringRes int title, String msg, @StringRes int textRes, @Nullable View.OnClickListener listener)
+    public void showErrorCustom(@LayoutRes int layoutId, @IdRes int msgViewId, String msg, @IdRes int clickViewId, @Nullable View.OnClickListener listener)
     {
         if (mVaryViewComponent != null)
-            mVaryViewComponent.showErrorCustom(resId, title, msg, textRes, listener);
+            mVaryViewComponent.showErrorCustom(layoutId, msgViewId, msg, clickViewId, listener);
     }
 
     /**

@@ -84,7 +84,7 @@ public class ShareDlgTest extends AppTestBase {
             public void share(ShareParams params) {
             }
         };
-        dlg.shareWebPager(pending);
+        dlg.shareWebPage(pending);
         dlg.dismiss();
         later();
         client[0].onComplete(pending, Platform.ACTION_SHARE, new HashMap<>());

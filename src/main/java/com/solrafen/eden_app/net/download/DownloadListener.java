@@ -11,9 +11,9 @@ public interface DownloadListener {
     void onStartDownload(long length);
 
     /**
-     * currentLength: the downloaded share as a percentage 0..100.
+     * percent: the downloaded share as a percentage 0..100.
      */
-    void onProgress(int currentLength);
+    void onProgress(int percent);
 
     void onFailure(String msg);
 

@@ -192,7 +192,7 @@ public class LoginRegisterAty extends BaseAwAty {
                     }
 
                     @Override
-                    public void onTokenInvalid(String code) {
+                    public void onTokenInvalid(String message) {
                     }
                 }));
     }
@@ -242,7 +242,7 @@ public class LoginRegisterAty extends BaseAwAty {
                     }
 
                     @Override
-                    public void onTokenInvalid(String code) {
+                    public void onTokenInvalid(String message) {
                     }
                 }));
     }

@@ -48,7 +48,7 @@ public class MainAty extends BaseAwAty implements BottomNavigationView.OnNavigat
      * This is static, so the last back-press time outlives the instance. It starts at 0, so the
      * first press always shows the toast.
      */
-    private static long DOUBLE_CLICK_TIME;
+    private static long lastBackPressTime;
     /**
      * This must equal the three fragments below and the three cases in both tab switches.
      */
@@ -146,7 +146,7 @@ public class MainAty extends BaseAwAty implements BottomNavigationView.OnNavigat
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // Returning false for unknown ids leaves that item unselected.
-        boolean toReturn = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case R.id.nav_home:
                 vpMain.setCurrentItem(0);
@@ -158,10 +158,10 @@ public class MainAty extends BaseAwAty implements BottomNavigationView.OnNavigat
                 vpMain.setCurrentItem(2);
                 break;
             default:
-                toReturn = false;
+                handled = false;
                 break;
         }
-        return toReturn;
+        return handled;
     }
 
     @Override
@@ -170,9 +170,9 @@ public class MainAty extends BaseAwAty implements BottomNavigationView.OnNavigat
             // The window is 2000 ms. Presses 1500 ms apart exit, while 2500 ms apart shows the
             // toast again and restarts the window. Returning true keeps back from finishing the
             // activity.
-            if (System.currentTimeMillis() - DOUBLE_CLICK_TIME > 2000) {
+            if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 ToastUtils.showNormal("再按一次退出软件");
-                DOUBLE_CLICK_TIME = System.currentTimeMillis();
+                lastBackPressTime = System.currentTimeMillis();
             } else {
                 AppManager.getInstance().AppExit();
             }
@@ -193,7 +193,7 @@ public class MainAty extends BaseAwAty implements BottomNavigationView.OnNavigat
                     public void onResponse(DataResponse<VersionBean> response) {
                         // With curVerCode 40, a server code of 41 shows the dialog; 40 or lower
                         // does nothing. Errors are ignored.
-                        if (null != response && null != response.getData() && null != response.getData()) {
+                        if (null != response && null != response.getData()) {
                             VersionBean versionBean = response.getData();
                             int serVerCode = versionBean.getVersionCode();
                             // version code of this build
@@ -210,7 +210,7 @@ public class MainAty extends BaseAwAty implements BottomNavigationView.OnNavigat
                     }
 
                     @Override
-                    public void onTokenInvalid(String code) {
+                    public void onTokenInvalid(String message) {
 
                     }
                 }));
@@ -236,7 +236,7 @@ public class MainAty extends BaseAwAty implements BottomNavigationView.OnNavigat
                         }
 
                         @Override
-                        public void onTokenInvalid(String code) {
+                        public void onTokenInvalid(String message) {
 
                         }
                     }));

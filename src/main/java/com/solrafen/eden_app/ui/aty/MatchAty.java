@@ -343,7 +343,7 @@ public class MatchAty extends BaseAwAty {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_match_now:
-                executeMath();
+                executeMatch();
                 break;
             case R.id.tv_user_protocol:
                 gotoActivity(ProtocolAty.class);
@@ -351,7 +351,7 @@ public class MatchAty extends BaseAwAty {
         }
     }
 
-    private void executeMath() {
+    private void executeMatch() {
         showLoadDialog();
         RetrofitManager.getInstance().getHttpService()
                 .getMatchList()
@@ -398,7 +398,7 @@ public class MatchAty extends BaseAwAty {
     final void onDataChanged() {
         boolean isFinished = !StringUtils.isEmpty(etName.getText().toString())
                 && mInfoAmountAdapter.getSelectPos() != -1
-                && mInfoHoldingAdapter.isSecleted()
+                && mInfoHoldingAdapter.isSelected()
                 && rbYes.isChecked();
         btnMatchNow.setEnabled(isFinished);
     }

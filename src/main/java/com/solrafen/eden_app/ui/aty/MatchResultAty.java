@@ -167,8 +167,8 @@ public class MatchResultAty extends BaseAwAty {
     private void initProductList() {
         // Copy before removing the top product so productList keeps it for onClick. For example, 5
         // products give a list of 4, and a single product gives an empty list.
-        List<LoanInfo> tempList = new ArrayList<>(productList);
-        tempList.remove(0);
+        List<LoanInfo> otherProducts = new ArrayList<>(productList);
+        otherProducts.remove(0);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -181,8 +181,8 @@ public class MatchResultAty extends BaseAwAty {
                         ContextCompat.getColor(getActivity(), R.color.transparent));
         recyclerView.addItemDecoration(divider);
 
-        mAdapter = new ProductHomeAdapter(tempList);
-        mAdapter.setMathMode(true);
+        mAdapter = new ProductHomeAdapter(otherProducts);
+        mAdapter.setMatchMode(true);
         mAdapter.openLoadAnimation(2);
         recyclerView.setAdapter(mAdapter);
     }

@@ -317,17 +317,17 @@ public class ProductDetailAty extends BaseAwAty implements OnRefreshListener {
         }
         // Each request is wrapped with a tag so the single merged observer can tell the results
         // apart; the tag strings must match those checked in onResponse.
-        Observable<MultDataResponse> observable1 = RetrofitManager.getInstance().getHttpService().getLoanDetail(
+        Observable<MultDataResponse> loanDetailObservable = RetrofitManager.getInstance().getHttpService().getLoanDetail(
                 DataPreference.getToken(), mLoanInfo.getId())
                 .map(dataResponse -> new MultDataResponse("getLoanDetail", dataResponse));
-        Observable<MultDataResponse> observable2 = RetrofitManager.getInstance().getHttpService().getTutorialList(
+        Observable<MultDataResponse> tutorialListObservable = RetrofitManager.getInstance().getHttpService().getTutorialList(
                 new ParamJson.TutorialListParam(mLoanInfo.getId()))
                 .map(dataResponse -> new MultDataResponse("getTutorialList", dataResponse));
         // mergeArray emits each tagged response as soon as it arrives, in either order, so
         // onResponse can run twice per refresh and each branch must stand alone. bindToLifecycle
         // ties the subscription to this activity's lifecycle.
-        Observable.mergeArray(observable1,
-                observable2)
+        Observable.mergeArray(loanDetailObservable,
+                tutorialListObservable)
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
@@ -335,12 +335,12 @@ public class ProductDetailAty extends BaseAwAty implements OnRefreshListener {
                     private boolean isTokenInvalid;
 
                     @Override
-                    public void onResponse(Object msg) {
+                    public void onResponse(Object response) {
                         // showSuccess runs on every emission, so the first response to arrive
                         // switches the view out of loading.
                         showSuccess();
-                        if (msg instanceof MultDataResponse) {
-                            MultDataResponse multDataResponse = (MultDataResponse) msg;
+                        if (response instanceof MultDataResponse) {
+                            MultDataResponse multDataResponse = (MultDataResponse) response;
                             DataResponse dataResponse = multDataResponse.getDataResponse();
                             if ("getLoanDetail".equals(multDataResponse.getRequestTag()) && dataResponse != null) {
                                 // The fetched detail replaces mLoanInfo entirely, so the apply

@@ -47,7 +47,7 @@ public class PublicNumDlg extends BaseAwDlg {
     void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_open_wx:
-                getWechatApi();
+                openWechat();
                 dismiss();
                 if (positiveClickListener != null) {
                     positiveClickListener.onPositiveClick();
@@ -77,7 +77,7 @@ public class PublicNumDlg extends BaseAwDlg {
     /**
      * 跳转到微信
      */
-    private void getWechatApi() {
+    private void openWechat() {
         try {
             // Opens the launcher activity of package com.tencent.mm in its own task. If that
             // package is missing, ActivityNotFoundException is thrown and turns into an error

@@ -49,7 +49,7 @@ public class ShareDlg extends BaseDialog {
         switch (v.getId()) {
             case R.id.tv_wechat:
                 if (ShareUtils.isValidClient("com.tencent.mm")) {
-                    shareWebPager(ShareSDK.getPlatform(Wechat.NAME));
+                    shareWebPage(ShareSDK.getPlatform(Wechat.NAME));
                 } else {
                     ToastUtils.showError("尚未安装微信客户端");
                 }
@@ -57,7 +57,7 @@ public class ShareDlg extends BaseDialog {
                 break;
             case R.id.tv_wechat_moments:
                 if (ShareUtils.isValidClient("com.tencent.mm")) {
-                    shareWebPager(ShareSDK.getPlatform(WechatMoments.NAME));
+                    shareWebPage(ShareSDK.getPlatform(WechatMoments.NAME));
                 } else {
                     ToastUtils.showError("尚未安装微信客户端");
                 }
@@ -65,7 +65,7 @@ public class ShareDlg extends BaseDialog {
                 break;
             case R.id.tv_weibo:
                 if (ShareUtils.isValidClientSina("com.sina.weibo")) {
-                    shareWebPager(ShareSDK.getPlatform(SinaWeibo.NAME));
+                    shareWebPage(ShareSDK.getPlatform(SinaWeibo.NAME));
                 } else {
                     ToastUtils.showError("尚未安装微博客户端");
                 }
@@ -74,7 +74,7 @@ public class ShareDlg extends BaseDialog {
             case R.id.tv_qq:
                 // QQ counts as installed if any one of these package names is present.
                 if (ShareUtils.isValidClient(new String[]{"com.tencent.mobileqq", "com.tencent.mobileqqi", "com.tencent.qqlite", "com.tencent.minihd.qq", "com.tencent.tim"})) {
-                    shareWebPager(ShareSDK.getPlatform(QQ.NAME));
+                    shareWebPage(ShareSDK.getPlatform(QQ.NAME));
                 } else {
                     ToastUtils.showError("尚未安装QQ客户端");
                 }
@@ -107,7 +107,7 @@ public class ShareDlg extends BaseDialog {
         ButterKnife.bind(this, root);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // shareWebPager needs mTutorial, so this dialog must be created through newInstance
+            // shareWebPage needs mTutorial, so this dialog must be created through newInstance
             // with a tutorial.
             mTutorial = bundle.getParcelable("arg_tutorial");
         }
@@ -119,7 +119,7 @@ public class ShareDlg extends BaseDialog {
     /**
      * 分享
      */
-    public void shareWebPager(Platform platform) {
+    public void shareWebPage(Platform platform) {
         // A null platform shares nothing and shows no message.
         if (platform == null) {
             return;

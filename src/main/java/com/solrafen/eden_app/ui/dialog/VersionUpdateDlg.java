@@ -137,8 +137,8 @@ public class VersionUpdateDlg extends BaseDialog {
             }
 
             @Override
-            public void onProgress(int currentLength) {
-                pbDownload.setProgress(currentLength);
+            public void onProgress(int percent) {
+                pbDownload.setProgress(percent);
             }
 
             @Override
@@ -251,11 +251,11 @@ public class VersionUpdateDlg extends BaseDialog {
         } else {
             title.setText("请允许安装未知来源应用权限");
         }
-        TextView btn_cancle = (TextView) view.findViewById(R.id.dialog_cancel_tv);
-        btn_cancle.setText("取消");
-        TextView tv_ok = (TextView) view.findViewById(R.id.dialog_ok_tv);
+        TextView tvCancel = (TextView) view.findViewById(R.id.dialog_cancel_tv);
+        tvCancel.setText("取消");
+        TextView tvOk = (TextView) view.findViewById(R.id.dialog_ok_tv);
 
-        btn_cancle.setOnClickListener(view1 -> {
+        tvCancel.setOnClickListener(v -> {
             dialog.dismiss();
             if (mVersionInfo.isForceUpdate()) {
                 getActivity().finish();
@@ -264,7 +264,7 @@ public class VersionUpdateDlg extends BaseDialog {
             }
         });
 
-        tv_ok.setOnClickListener(view12 -> {
+        tvOk.setOnClickListener(v -> {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), GET_UNKNOWN_APP_SOURCES);
             dialog.dismiss();
         });

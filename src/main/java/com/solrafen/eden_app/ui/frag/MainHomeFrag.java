@@ -319,14 +319,14 @@ public class MainHomeFrag extends BaseAwFrag implements OnRefreshListener {
                     LoanInfo data = (LoanInfo) event.getData();
                     if (data != null) {
                         //featured
-                        int positionF = mFeaturedProductAdapter.getData().indexOf(data);
-                        if (positionF != -1) {
+                        int featuredPosition = mFeaturedProductAdapter.getData().indexOf(data);
+                        if (featuredPosition != -1) {
                             try {
-                                mFeaturedProductAdapter.getData().get(positionF).getCourseNewVo().setBeNew(0);
+                                mFeaturedProductAdapter.getData().get(featuredPosition).getCourseNewVo().setBeNew(0);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mFeaturedProductAdapter.notifyItemChanged(positionF);
+                            mFeaturedProductAdapter.notifyItemChanged(featuredPosition);
                         }
 
                         //hot

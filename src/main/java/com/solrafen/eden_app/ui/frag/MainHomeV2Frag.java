@@ -91,7 +91,7 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
     @BindView(R.id.tv_loan_term_unit) TextView tvLoanTermUnit;
     @BindView(R.id.btn_borrow_now) ColorButton btnBorrowNow;
     @BindView(R.id.iv_match_not_logo) ImageView ivMatchNotLogo;
-    @BindView(R.id.tv_match_not_amount_value) TextView tvMathchNotAmountValue;
+    @BindView(R.id.tv_match_not_amount_value) TextView tvMatchNotAmountValue;
     @BindView(R.id.tv_match_not_amount_unit) TextView tvMatchNotAmountUnit;
     @BindView(R.id.btn_recommendation) ColorButton btnRecommendation;
     @BindView(R.id.ly_match_ok) FrameLayout lyMatchOk;
@@ -137,7 +137,7 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
     }
 
     @Override
-    protected void onAttachToContext(Context mActivity) {
+    protected void onAttachToContext(Context context) {
     }
 
     @Override
@@ -271,20 +271,20 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
      * Results are only stored there and applied to the views once, in onComplete.
      */
     final void getHomeData() {
-        Observable<MultDataResponse> observable1 = RetrofitManager
+        Observable<MultDataResponse> matchListObservable = RetrofitManager
                 .getInstance()
                 .getHttpService()
                 .getMatchList()
                 .map((response) -> new MultDataResponse("getMatchList", response));
 
-        Observable<MultDataResponse> observable2 = RetrofitManager
+        Observable<MultDataResponse> homeDataObservable = RetrofitManager
                 .getInstance()
                 .getHttpService()
                 .getHomeData(DataPreference.getToken(), new ParamJson.HomeDataParam())
                 .map((response) -> new MultDataResponse("getHomeData", response));
 
         Observable
-                .mergeArray(observable1, observable2)
+                .mergeArray(matchListObservable, homeDataObservable)
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
@@ -297,16 +297,16 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
                     private boolean isTokenInvalid;
 
                     @Override
-                    public void onResponse(Object o) {
-                        if (o instanceof MultDataResponse) {
-                            MultDataResponse mData = (MultDataResponse) o;
-                            DataResponse response = mData.getDataResponse();
-                            if ("getMatchList".equals(mData.getRequestTag()) && response != null) {
+                    public void onResponse(Object result) {
+                        if (result instanceof MultDataResponse) {
+                            MultDataResponse multDataResponse = (MultDataResponse) result;
+                            DataResponse response = multDataResponse.getDataResponse();
+                            if ("getMatchList".equals(multDataResponse.getRequestTag()) && response != null) {
                                 List<LoanInfo> matchList = (List<LoanInfo>) response.getData();
                                 if (matchList != null && !matchList.isEmpty()) {
                                     mMatchList = matchList;
                                 }
-                            } else if ("getHomeData".equals(mData.getRequestTag()) && response != null) {
+                            } else if ("getHomeData".equals(multDataResponse.getRequestTag()) && response != null) {
                                 mHomeInfo = (HomeInfo) response.getData();
                             }
                         }
@@ -376,11 +376,11 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
                                 // A null channel list likewise keeps the previous products.
                                 if (mHomeInfo.getBanners() != null) {
                                     mBannerList = mHomeInfo.getBanners();
-                                    List<String> mBannerUrls = new ArrayList<>();
+                                    List<String> bannerUrls = new ArrayList<>();
                                     for (BannerBean bannerBean : mHomeInfo.getBanners()) {
-                                        mBannerUrls.add(bannerBean.getBannerUri());
+                                        bannerUrls.add(bannerBean.getBannerUri());
                                     }
-                                    mBanner.update(mBannerUrls);
+                                    mBanner.update(bannerUrls);
                                 }
 
                                 if (mHomeInfo.getChannels() != null) {
@@ -412,7 +412,7 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
             case R.id.ly_smart_match: {
                 // The amount is read back from the label, which holds either its layout text or
                 // one of amountList.
-                startActivity(MatchAty.newIntent(getActivity(), StringUtils.toInt(tvMathchNotAmountValue.getText().toString())));
+                startActivity(MatchAty.newIntent(getActivity(), StringUtils.toInt(tvMatchNotAmountValue.getText().toString())));
             }
             break;
             case R.id.ly_beginner_guide: {
@@ -425,16 +425,16 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
                     // Cycles to the next match and wraps at the end. For example, with 3 items,
                     // position 2 goes to 0. When the saved id is not in the list, pos is -1 and
                     // the click does nothing.
-                    int nextPost = (pos + 1) % mMatchList.size();
-                    DataPreference.saveMatchId(mMatchList.get(nextPost).getId());
+                    int nextPos = (pos + 1) % mMatchList.size();
+                    DataPreference.saveMatchId(mMatchList.get(nextPos).getId());
                     onMatchChanged();
                 }
             }
             break;
             case R.id.tv_match_not_amount_value: {
-                String sAmount = tvMathchNotAmountValue.getText().toString();
+                String sAmount = tvMatchNotAmountValue.getText().toString();
                 ChooseDataDialog<String> dlg = new ChooseDataDialog<String>().setDatas(amountList).setCurData(sAmount).setTitle(getString(R.string.hint_choose));
-                dlg.setOnDataChooseListener((item) -> tvMathchNotAmountValue.setText(item));
+                dlg.setOnDataChooseListener((item) -> tvMatchNotAmountValue.setText(item));
                 dlg.show(getChildFragmentManager(), "__choose_amount_dlg__");
             }
             break;

@@ -41,7 +41,7 @@ public class MainHomeV2Frag_ViewBinding implements Unbinder {
 
   private View lyBeginnerGuide;
 
-  private View tvMathchNotAmountValue;
+  private View tvMatchNotAmountValue;
 
   private View btnRecommendation;
 
@@ -111,11 +111,9 @@ public class MainHomeV2Frag_ViewBinding implements Unbinder {
     });
     target.asNotice = Utils.findRequiredViewAsType(source, R.id.as_notice, "field 'asNotice'", AutoScrollView.class);
     target.ivNext = Utils.findRequiredViewAsType(source, R.id.iv_next, "field 'ivNext'", ImageView.class);
-    // The field name string must match the target field exactly as it is spelled, even though it
-    // differs from the id name.
-    view = Utils.findRequiredView(source, R.id.tv_match_not_amount_value, "field 'tvMathchNotAmountValue' and method 'onClick'");
-    target.tvMathchNotAmountValue = Utils.castView(view, R.id.tv_match_not_amount_value, "field 'tvMathchNotAmountValue'", TextView.class);
-    tvMathchNotAmountValue = view;
+    view = Utils.findRequiredView(source, R.id.tv_match_not_amount_value, "field 'tvMatchNotAmountValue' and method 'onClick'");
+    target.tvMatchNotAmountValue = Utils.castView(view, R.id.tv_match_not_amount_value, "field 'tvMatchNotAmountValue'", TextView.class);
+    tvMatchNotAmountValue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -192,7 +190,7 @@ public class MainHomeV2Frag_ViewBinding implements Unbinder {
     target.lyBeginnerGuide = null;
     target.asNotice = null;
     target.ivNext = null;
-    target.tvMathchNotAmountValue = null;
+    target.tvMatchNotAmountValue = null;
     target.btnRecommendation = null;
     target.rvHotProduct = null;
     target.tvTips = null;
@@ -225,8 +223,8 @@ public class MainHomeV2Frag_ViewBinding implements Unbinder {
     lySmartMatch = null;
     lyBeginnerGuide.setOnClickListener(null);
     lyBeginnerGuide = null;
-    tvMathchNotAmountValue.setOnClickListener(null);
-    tvMathchNotAmountValue = null;
+    tvMatchNotAmountValue.setOnClickListener(null);
+    tvMatchNotAmountValue = null;
     btnRecommendation.setOnClickListener(null);
     btnRecommendation = null;
     btnBorrowNow.setOnClickListener(null);

@@ -214,14 +214,14 @@ public class MainMineFrag extends BaseAwFrag {
                 new PermissionResultCallback() {
                     @Override
                     public void onPermissionGranted() {
-                        openOrGet(true);
+                        openFeedback(true);
                     }
 
                     @Override
                     public void onPermissionDenied() {
                         // Feedback still opens after a denial; the toast just tells the user which
                         // permissions are missing.
-                        openOrGet(true);
+                        openFeedback(true);
                         ToastUtils.showError("请前去打开存储权限和相机权限");
                     }
                 });
@@ -230,9 +230,9 @@ public class MainMineFrag extends BaseAwFrag {
     /**
      * Only true opens feedback, 200 ms later via mHandler; false posts a task that does nothing.
      */
-    private void openOrGet(final boolean peekOrGet) {
+    private void openFeedback(final boolean open) {
         mHandler.postDelayed(() -> {
-            if (peekOrGet) {
+            if (open) {
                 FeedbackAPI.openFeedbackActivity();
             }
         }, 200);

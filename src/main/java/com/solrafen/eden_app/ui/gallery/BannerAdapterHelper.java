@@ -32,9 +32,9 @@ public class BannerAdapterHelper {
 
         // Only the first and last items get an outer margin of padding plus side card width. E.g.
         // 10dp + 20dp gives 30dp, converted to px.
-        int leftMarin = position == 0 ? padding + DensityUtils.dip2px(itemView.getContext(), sShowLeftCardWidth) : 0;
-        int rightMarin = position == itemCount - 1 ? padding + DensityUtils.dip2px(itemView.getContext(), sShowLeftCardWidth) : 0;
-        setViewMargin(itemView, leftMarin, 0, rightMarin, 0);
+        int leftMargin = position == 0 ? padding + DensityUtils.dip2px(itemView.getContext(), sShowLeftCardWidth) : 0;
+        int rightMargin = position == itemCount - 1 ? padding + DensityUtils.dip2px(itemView.getContext(), sShowLeftCardWidth) : 0;
+        setViewMargin(itemView, leftMargin, 0, rightMargin, 0);
     }
 
     private void setViewMargin(View itemView, int left, int top, int right, int bottom) {

@@ -37,15 +37,15 @@ public class PopWinLoan extends PopupWindow {
         this.mRelatedLoanInfo = relatedLoan;
         // The text is left unchanged unless both loans are given.
         if (mOrigLoanInfo != null && mRelatedLoanInfo != null) {
-            String tmp = "申请" + mOrigLoanInfo.getName() + "的用户同时还申请了";
-            String content = tmp + mRelatedLoanInfo.getName() + "，下款成功率提高至70%";
+            String prefix = "申请" + mOrigLoanInfo.getName() + "的用户同时还申请了";
+            String content = prefix + mRelatedLoanInfo.getName() + "，下款成功率提高至70%";
             tvContent.setCompoundText(content);
-            int colorBg = ContextCompat.getColor(mContext, R.color.white);
-            int start = tmp.length();
+            int highlightColor = ContextCompat.getColor(mContext, R.color.white);
+            int start = prefix.length();
             // The range covers the related name. Example: a prefix of 20 characters and a
             // 4-character name give start 20 and end 24.
             int end = start + mRelatedLoanInfo.getName().length();
-            tvContent.setSpecialClick(start, end, colorBg, true, null);
+            tvContent.setSpecialClick(start, end, highlightColor, true, null);
         }
     }
 
