@@ -72,9 +72,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.imageView);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvDesc = (TextView) view.findViewById(R.id.tv_desc);
+            mImageView = view.findViewById(R.id.imageView);
+            tvName = view.findViewById(R.id.tv_name);
+            tvDesc = view.findViewById(R.id.tv_desc);
         }
     }
 

@@ -45,8 +45,7 @@ public class InfoHoldingAdapter extends BaseQuickAdapter<InfoHoldingBean, BaseVi
         List<Integer> selectedList = Arrays.asList(select);
         int i = 0;
         for (InfoHoldingBean item : getData()) {
-            boolean checked = selectedList.contains(i) ? true : false;
-            item.setChecked(checked);
+            item.setChecked(selectedList.contains(i));
             i++;
         }
         // Full refresh, because any row may have changed state.
@@ -56,7 +55,6 @@ public class InfoHoldingAdapter extends BaseQuickAdapter<InfoHoldingBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, InfoHoldingBean item) {
         if (item != null) {
-            int pos = helper.getLayoutPosition() - getHeaderLayoutCount();
             TextView tv = helper.getView(R.id.tv_item);
             tv.setText(item.getName());
             // Selection is stored on each bean, so many rows can be checked, unlike

@@ -38,7 +38,6 @@ public class ProductAdapter extends BaseQuickAdapter<LoanInfo, BaseViewHolder> i
     @Override
     protected void convert(BaseViewHolder helper, LoanInfo item) {
         if (item != null) {
-            int pos = helper.getLayoutPosition() - getHeaderLayoutCount();
             helper.setText(R.id.tv_name, item.getName());
             ImageView image = helper.getView(R.id.iv_logo);
             // The logo is center-cropped first, then passed to MyRoundedCorner. Sizes are

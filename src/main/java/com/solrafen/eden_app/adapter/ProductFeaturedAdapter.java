@@ -41,7 +41,7 @@ public class ProductFeaturedAdapter extends BaseQuickAdapter<LoanInfo, ProductFe
         int width = dm.widthPixels; //获取屏幕的宽度
         // Half the screen width in pixels, e.g. 1080 gives 540, so two cards fill one screen
         // width.
-        itemW = (int) ((float) width / 2);
+        itemW = width / 2;
 
         setOnItemClickListener(this);
     }
@@ -49,7 +49,6 @@ public class ProductFeaturedAdapter extends BaseQuickAdapter<LoanInfo, ProductFe
     @Override
     protected void convert(MyViewHolder helper, LoanInfo item) {
         if (item != null) {
-            int pos = helper.getLayoutPosition() - getHeaderLayoutCount();
             helper.setText(R.id.tv_name, item.getName());
             // Amount and unit are joined with no separator.
             helper.setText(R.id.tv_amount_value, item.getMaxAmount() + item.getAmountUnit());

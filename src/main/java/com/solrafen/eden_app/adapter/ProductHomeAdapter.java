@@ -50,10 +50,9 @@ public class ProductHomeAdapter extends BaseQuickAdapter<LoanInfo,BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, LoanInfo item) {
         if (item!=null){  
-            final int position = helper.getLayoutPosition() - getHeaderLayoutCount();  
             helper.setText(R.id.tv_name, item.getName());
 
-            ImageView logoImageView = (ImageView) helper.getView(R.id.iv_logo);
+            ImageView logoImageView = helper.getView(R.id.iv_logo);
             int radius = DensityUtils.dp2px(4);
             int borderWidth = DensityUtils.dp2px(1);
             // Placeholder and error share one drawable cut from empty_image with the same 4 dp

@@ -60,17 +60,16 @@ public class ProductOtherAdapter extends BaseQuickAdapter<LoanInfo,ProductOtherA
 
         // Fits four items per row after 30 dp is reserved. For example, 1080 px wide at density 3
         // gives (1080 - 90) / 4 = 247.5, cast to 247 px.
-        itemW = (int) (((float)outMetrics.widthPixels - dp2px(context,30) ) / 4.0F);
+        itemW = (int) ((outMetrics.widthPixels - dp2px(context,30) ) / 4.0F);
         setOnItemClickListener(this);
     }
 
     @Override
     protected void convert(MyViewHolder helper, LoanInfo item) {
         if (item!=null){  
-            final int position = helper.getLayoutPosition() - getHeaderLayoutCount();  
             helper.setText(R.id.tv_name, item.getName());
 
-            ImageView logoImageView = (ImageView) helper.getView(R.id.iv_logo);
+            ImageView logoImageView = helper.getView(R.id.iv_logo);
             GlideApp.with(mContext)
                     .load(item.getLogo())
                     .placeholder(R.drawable.bg_photo_loading)

@@ -53,7 +53,7 @@ public class TutorialAdapter extends BaseQuickAdapter<Tutorial,BaseViewHolder> i
             helper.setText(R.id.tv_time, item.getUpdateTimeDate());
             helper.setText(R.id.tv_statistics, StringUtils.getHtmlText(mContext.getString(R.string.praise_count,item.getPraiseNumStr())));
 
-            ImageView logoImageView = (ImageView) helper.getView(R.id.iv_logo);
+            ImageView logoImageView = helper.getView(R.id.iv_logo);
             GlideApp.with(mContext)
                     .load(item.getCover())
                     .placeholder(R.drawable.bg_photo_loading)

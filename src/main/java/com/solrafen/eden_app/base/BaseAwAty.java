@@ -90,13 +90,11 @@ public abstract class BaseAwAty extends BaseActivity {
     protected void postAwEvent(int code) {
         // The event is tagged with getXClass() as its sender, which onMessage uses to filter out
         // self-posted events.
-        AwEvent<?> msg = new AwEvent<>(code, getXClass());
-        postAwEvent(msg);
+        postAwEvent(new AwEvent<>(code, getXClass()));
     }
 
     protected void postAwEvent(int code, Object data) {
-        AwEvent<?> msg = new AwEvent<>(code, data, getXClass());
-        postAwEvent(msg);
+        postAwEvent(new AwEvent<>(code, data, getXClass()));
     }
 
     @Override

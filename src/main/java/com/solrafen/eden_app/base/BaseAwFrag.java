@@ -76,8 +76,7 @@ public abstract class BaseAwFrag extends BaseFragment {
     }
 
     protected void postAwEvent(int code) {
-        AwEvent<?> msg = new AwEvent<>(code, getXClass());
-        postAwEvent(msg);
+        postAwEvent(new AwEvent<>(code, getXClass()));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class VaryViewHelperController {
 			// Any failure, including a view that is not a TextView, is caught and printed, so
 			// nothing is shown and the caller is not told.
 			View layout = helper.inflate(layoutId);
-			TextView msgView = (TextView) layout.findViewById(msgViewId);
+			TextView msgView = layout.findViewById(msgViewId);
 			View clickView = layout.findViewById(clickViewId);
 			// Each id is optional: a missing message or click view is skipped, and the layout is
 			// still shown.
@@ -47,7 +47,7 @@ public class VaryViewHelperController {
 			View view = helper.inflate(R.layout.phi_comm_loading);
 			// An empty string leaves the layout's own message text in place.
 			if (!TextUtils.isEmpty(msg)) {
-				TextView msgView = (TextView) view.findViewById(R.id.loading_msg);
+				TextView msgView = view.findViewById(R.id.loading_msg);
 				msgView.setText(msg);
 			}
 			helper.showLayout(view);

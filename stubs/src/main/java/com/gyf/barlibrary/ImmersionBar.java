@@ -65,7 +65,7 @@ public class ImmersionBar {
             // API 19/20: the status bar can only be made translucent, not coloured.
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        ViewGroup content = (ViewGroup) mActivity.findViewById(android.R.id.content);
+        ViewGroup content = mActivity.findViewById(android.R.id.content);
         View root = content == null ? null : content.getChildAt(0);
         if (root != null) {
             root.setFitsSystemWindows(mFitsSystemWindows);

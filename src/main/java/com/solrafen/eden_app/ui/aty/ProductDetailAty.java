@@ -431,7 +431,7 @@ public class ProductDetailAty extends BaseAwAty implements OnRefreshListener {
                     DataPreference.getToken(), mLoanInfo.getSimilarId())
                     .compose(bindToLifecycle())
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new NetDisposableObserver(new NetDisposableObserver.NetCallBack<DataResponse<LoanInfo>>() {
+                    .subscribe(new NetDisposableObserver<>(new NetDisposableObserver.NetCallBack<DataResponse<LoanInfo>>() {
 
                         @Override
                         public void onResponse(DataResponse<LoanInfo> response) {

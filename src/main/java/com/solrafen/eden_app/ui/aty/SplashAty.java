@@ -86,20 +86,18 @@ public class SplashAty extends BaseAwAty {
             // Example: 400 ms elapsed gives a 1100 ms delay; past 1500 ms the delay is the 10 ms
             // floor.
             long elapsedTime = SystemClock.elapsedRealtime() - mStartTime;
-            final SplashAty aty = this;
             mHandler.postDelayed(() -> {
                 if (StringUtils.isEmpty(DataPreference.getToken())) {
-                    aty.gotoActivity(LoginRegisterAty.class);
+                    gotoActivity(LoginRegisterAty.class);
                 } else {
-                    aty.gotoActivity(MainAty.class);
+                    gotoActivity(MainAty.class);
                 }
-                aty.finish();
+                finish();
             }, Math.max(1500L - elapsedTime, 10L));
         }
     }
 
     private void onPhonePermissionDenied() {
-        final SplashAty aty = this;
         TipsNormalDlg.TipsDlgData data = new TipsNormalDlg.TipsDlgData.Builder()
                 .okStr(getString(R.string.str_goto))
                 .cancelStr(getString(R.string.str_cancel))
@@ -109,8 +107,8 @@ public class SplashAty extends BaseAwAty {
                 .setOnPositiveClick(() -> {
                     // 打开应用详情页以便授予电话权限
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent.setData(Uri.fromParts("package", aty.getActivity().getPackageName(), null));
-                    aty.startActivityForResult(intent, 1101);
+                    intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
+                    startActivityForResult(intent, 1101);
                 })
                 .setOnNegativeClick(this::finish)
                 .show(getSupportFragmentManager(), "__tips_permission_dlg__");

@@ -252,8 +252,8 @@ public class TutorialAty extends BaseAwAty {
         // The recommended list loads independently of the detail chain and does not touch the
         // loading dialog. An invalid token is ignored here.
         RetrofitManager.getInstance().getHttpService().getRecommendedList()
-                .compose(this.<DataResponse<List<LoanInfo>>>bindToLifecycle())
-                .compose(RxSchedulers.<DataResponse<List<LoanInfo>>>applySchedulers())
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new NetDisposableObserver<>(new NetDisposableObserver.NetCallBack<DataResponse<List<LoanInfo>>>() {
 
                     @Override
@@ -289,8 +289,8 @@ public class TutorialAty extends BaseAwAty {
             RetrofitManager.getInstance().getHttpService().readTutorial(
                     DataPreference.getToken(),
                     new ParamJson.ReadTutorialParam(mLoanInfo.getId(), mTutorialId))
-                    .compose(this.<DataResponse<String>>bindToLifecycle())
-                    .compose(RxSchedulers.<DataResponse<String>>applySchedulers())
+                    .compose(bindToLifecycle())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new NetDisposableObserver<>(
                             new NetDisposableObserver.NetCallBack<DataResponse<String>>() {
 
@@ -324,8 +324,8 @@ public class TutorialAty extends BaseAwAty {
     private void addReadCount() {
         RetrofitManager.getInstance().getHttpService().addReadCount(
                 DataPreference.getToken(), new ParamJson.TutorialParam(mTutorialId))
-                .compose(this.<DataResponse<String>>bindToLifecycle())
-                .compose(RxSchedulers.<DataResponse<String>>applySchedulers())
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new NetDisposableObserver<>(
                         new NetDisposableObserver.NetCallBack<DataResponse<String>>() {
 
@@ -363,8 +363,8 @@ public class TutorialAty extends BaseAwAty {
     private void getTutorial() {
         RetrofitManager.getInstance().getHttpService().getTutorialDetail(
                 DataPreference.getToken(), new ParamJson.TutorialParam(mTutorialId))
-                .compose(this.<DataResponse<Tutorial>>bindToLifecycle())
-                .compose(RxSchedulers.<DataResponse<Tutorial>>applySchedulers())
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new NetDisposableObserver<>(
                         new NetDisposableObserver.NetCallBack<DataResponse<Tutorial>>() {
 
@@ -407,8 +407,8 @@ public class TutorialAty extends BaseAwAty {
         showLoadDialog();
         RetrofitManager.getInstance().getHttpService().praiseTutorial(
                 DataPreference.getToken(), new ParamJson.TutorialParam(mTutorialId))
-                .compose(this.<DataResponse<String>>bindToLifecycle())
-                .compose(RxSchedulers.<DataResponse<String>>applySchedulers())
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new NetDisposableObserver<>(
                         new NetDisposableObserver.NetCallBack<DataResponse<String>>() {
 
@@ -443,8 +443,8 @@ public class TutorialAty extends BaseAwAty {
         showLoadDialog();
         RetrofitManager.getInstance().getHttpService().treadTutorial(
                 DataPreference.getToken(), new ParamJson.TutorialParam(mTutorialId))
-                .compose(this.<DataResponse<String>>bindToLifecycle())
-                .compose(RxSchedulers.<DataResponse<String>>applySchedulers())
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new NetDisposableObserver<>(
                         new NetDisposableObserver.NetCallBack<DataResponse<String>>() {
 

@@ -87,7 +87,7 @@ public class ChooseDataDialog<T> extends BaseDialog {
         }
         // Falls back to the first entry and stores it, so OK returns it even if the wheel is never
         // scrolled. With an empty list the index stays -1.
-        if (curDataIndex == -1 && dataList != null && dataList.isEmpty() == false) {
+        if (curDataIndex == -1 && dataList != null && !dataList.isEmpty()) {
             curDataIndex = 0;
             curData = dataList.get(curDataIndex);
         }

@@ -161,8 +161,8 @@ public class ShareDlg extends BaseDialog {
         RetrofitManager.getInstance().getHttpService().shareTutorial(DataPreference.getToken(),
                 new ParamJson.TutorialParam(mTutorial.getId()))
                 .compose(mHostAty.<DataResponse<String>>bindToLifecycle())
-                .compose(RxSchedulers.<DataResponse<String>>applySchedulers())
-                .subscribe(new NetDisposableObserver(new NetDisposableObserver.NetCallBack<DataResponse<String>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new NetDisposableObserver<>(new NetDisposableObserver.NetCallBack<DataResponse<String>>() {
                     @Override
                     public void onResponse(DataResponse<String> response) {
                         Logger.t("n").i("===========onResponse Response : " + response);

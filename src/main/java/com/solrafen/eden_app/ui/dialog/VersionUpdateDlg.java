@@ -245,15 +245,15 @@ public class VersionUpdateDlg extends BaseDialog {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_confirm, null);
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).show();
         dialog.setCancelable(false);
-        TextView title = (TextView) view.findViewById(R.id.dialog_title);
+        TextView title = view.findViewById(R.id.dialog_title);
         if (mVersionInfo.isForceUpdate()) {
             title.setText("请允许安装未知来源应用权限，否则退出");
         } else {
             title.setText("请允许安装未知来源应用权限");
         }
-        TextView tvCancel = (TextView) view.findViewById(R.id.dialog_cancel_tv);
+        TextView tvCancel = view.findViewById(R.id.dialog_cancel_tv);
         tvCancel.setText("取消");
-        TextView tvOk = (TextView) view.findViewById(R.id.dialog_ok_tv);
+        TextView tvOk = view.findViewById(R.id.dialog_ok_tv);
 
         tvCancel.setOnClickListener(v -> {
             dialog.dismiss();

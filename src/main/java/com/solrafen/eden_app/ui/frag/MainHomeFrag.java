@@ -239,7 +239,7 @@ public class MainHomeFrag extends BaseAwFrag implements OnRefreshListener {
         RetrofitManager.getInstance().getHttpService().getHomeData(DataPreference.getToken(), param)
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new NetDisposableObserver(new NetDisposableObserver.NetCallBack<DataResponse<HomeInfo>>() {
+                .subscribe(new NetDisposableObserver<>(new NetDisposableObserver.NetCallBack<DataResponse<HomeInfo>>() {
                     @Override
                     public void onResponse(DataResponse<HomeInfo> response) {
                         // Pull-to-refresh is re-enabled here because the error path turns it off

@@ -532,8 +532,7 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
                 return pos;
             }
         }
-        pos = -1;
-        return pos;
+        return -1;
     }
 
     /**

@@ -194,7 +194,7 @@ public class MainMarketFrag extends BaseAwFrag {
         RetrofitManager.getInstance().getHttpService().getLoanFilterType()
                 .compose(this.bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new NetDisposableObserver(
+                .subscribe(new NetDisposableObserver<>(
                         new NetDisposableObserver.NetCallBack<DataResponse<List<LoanFilterType>>>() {
                             @Override
                             public void onResponse(DataResponse<List<LoanFilterType>> listDataResponse) {
@@ -242,7 +242,7 @@ public class MainMarketFrag extends BaseAwFrag {
                                     // With more than three tabs, each is a quarter of the screen
                                     // width. Otherwise the screen is split evenly. Example: 1080
                                     // px gives 270 with 6 tabs and 360 with 3 tabs.
-                                    viewCustom.setMinimumWidth(mTypeList.size() > 3 ? ((int) (metrics.widthPixels / (float) 4)) : ((int) (metrics.widthPixels / (float) mTypeList.size())));
+                                    viewCustom.setMinimumWidth(mTypeList.size() > 3 ? ((int) (metrics.widthPixels / 4f)) : ((int) (metrics.widthPixels / (float) mTypeList.size())));
                                     tab.setCustomView(viewCustom);
                                     fragments[i] = TabMarketFrag.newInstance(mTypeList.get(i));
                                 }
@@ -370,7 +370,7 @@ public class MainMarketFrag extends BaseAwFrag {
                     TabLayout.Tab tab = lyTab.getTabAt(1);
                     // The isSelected check avoids a reselect, which on this tab would toggle the
                     // sort order.
-                    if (!(tab.isSelected())) {
+                    if (!tab.isSelected()) {
                         tab.select();
                     }
                 } catch (Exception e) {

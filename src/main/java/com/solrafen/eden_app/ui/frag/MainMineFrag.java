@@ -178,7 +178,7 @@ public class MainMineFrag extends BaseAwFrag {
     private void checkVersion() {
         // Every callback path below hides this dialog again.
         showLoadDialog();
-        RetrofitManager.getInstance().getHttpService().getVersion("android", MetaDataUtils.getWalleChannel(getActivity())).compose(bindToLifecycle()).compose(RxSchedulers.applySchedulers()).subscribe(new NetDisposableObserver(new NetDisposableObserver.NetCallBack<DataResponse<VersionBean>>() {
+        RetrofitManager.getInstance().getHttpService().getVersion("android", MetaDataUtils.getWalleChannel(getActivity())).compose(bindToLifecycle()).compose(RxSchedulers.applySchedulers()).subscribe(new NetDisposableObserver<>(new NetDisposableObserver.NetCallBack<DataResponse<VersionBean>>() {
             @Override
             public void onResponse(DataResponse<VersionBean> response) {
                 hideLoadDialog();

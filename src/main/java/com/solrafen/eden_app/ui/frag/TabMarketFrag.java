@@ -189,7 +189,7 @@ public class TabMarketFrag extends BaseAwFrag implements OnLoadMoreListener, OnR
 
     final void getLoanList(final boolean isLoadMore) {
         RetrofitManager.getInstance().getHttpService().getLoanInfoList(DataPreference.getToken(), currentType.getId(), currentPage, pageSize, 0 == sortType ? "asc" : "desc")
-                .compose(bindToLifecycle()).compose(RxSchedulers.applySchedulers()).subscribe(new NetDisposableObserver(new NetDisposableObserver.NetCallBack<DataResponse<ListDataResponse<LoanInfo>>>() {
+                .compose(bindToLifecycle()).compose(RxSchedulers.applySchedulers()).subscribe(new NetDisposableObserver<>(new NetDisposableObserver.NetCallBack<DataResponse<ListDataResponse<LoanInfo>>>() {
             @Override
             public void onResponse(DataResponse<ListDataResponse<LoanInfo>> response) {
                 showSuccess();

@@ -83,7 +83,7 @@ public class AutoScrollTextView extends AppCompatTextView {
       }
       curVal = next;
     }
-    mOutAnimation.setDuration(600l);
+    mOutAnimation.setDuration(600L);
     mOutAnimation.setAnimationListener(
         new Animation.AnimationListener() {
           @Override
