@@ -99,9 +99,9 @@ public class AwApp extends BaseApp {
     }
 
     private void initUMeng() {
-        // The channel comes from the Walle metadata; the last two arguments are device type 1 and
-        // a null push secret.
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", MetaDataUtils.getWalleChannel(this), 1, null);
+        // The channel comes from the Walle metadata; the last two arguments are the phone device type
+        // and a null push secret.
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", MetaDataUtils.getWalleChannel(this), UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(true);
         // 设置加密开关
         UMConfigure.setEncryptEnabled(true);

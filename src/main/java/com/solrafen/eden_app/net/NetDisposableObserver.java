@@ -9,6 +9,7 @@ import com.solrafen.eden_app.util.TokenUtils;
 import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -83,9 +84,9 @@ public class NetDisposableObserver<T extends DataResponse> extends DisposableObs
                 }
                 if (!errorBodyParsed) {
                     int code = ((HttpException) throwable).code();
-                    if (code == 504) {
+                    if (code == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
                         netCallBack.onError(code, "网络异常，请检查您的网络状态");
-                    } else if (code == 404) {
+                    } else if (code == HttpURLConnection.HTTP_NOT_FOUND) {
                         netCallBack.onError(code, "请求的地址不存在");
                     } else {
                         netCallBack.onError(code, "服务器异常");

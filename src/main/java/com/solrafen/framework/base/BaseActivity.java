@@ -179,7 +179,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
             @NonNull PermissionResultCallback callback)
     {
         requestCodePermissionMap.put(requestCode, callback);
-        if (Version.sdkAboveOrEqual(23))
+        if (Version.sdkAboveOrEqual(Build.VERSION_CODES.M))
         {
             String[] permissionsNotGranted = getNotGrantedPermissions(permissions);
             if (permissionsNotGranted != null)

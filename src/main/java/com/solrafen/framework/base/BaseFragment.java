@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.annotation.IdRes;
+import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.LayoutRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.PermissionChecker;
 import android.util.Log;
@@ -78,13 +78,13 @@ public abstract class BaseFragment extends RxFragment
         return this.getClass();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context)
     {
         super.onAttach(context);
         // Below 23 the support Fragment's onAttach(Context) calls onAttach(Activity), which does it.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             this.onAttachToContext(context);
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends RxFragment
     {
         //此处有多个重写方法，这样做是为了避免在Android 6.0中回调两次
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             this.onAttachToContext(activity);
     }
 
@@ -294,7 +294,7 @@ public abstract class BaseFragment extends RxFragment
         // Stored before requesting, so the result can find it. A later call with the same code
         // replaces it, and entries are never removed.
         requestCodePermissionMap.put(requestCode, callback);
-        if (Version.sdkAboveOrEqual(23))
+        if (Version.sdkAboveOrEqual(Build.VERSION_CODES.M))
         {
             String[] permissionsNotGranted = getNotGrantedPermissions(permissions);
             if (permissionsNotGranted != null)

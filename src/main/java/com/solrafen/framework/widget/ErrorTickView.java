@@ -50,7 +50,7 @@ public class ErrorTickView extends View {
 
 	private void init() {
 		mPaint = new Paint();
-		mPaint.setColor(Color.parseColor("#FFFFFF"));
+		mPaint.setColor(Color.WHITE);
 		
 		mLeftRectWidth = CONST_LEFT_RECT_W;
 		mRightRectWidth = CONST_RIGHT_RECT_W;

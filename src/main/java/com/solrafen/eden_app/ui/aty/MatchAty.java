@@ -253,7 +253,7 @@ public class MatchAty extends BaseAwAty {
                         ContextCompat.getColor(getActivity(), R.color.transparent));
         rvAmount.addItemDecoration(itemDecoration);
         mInfoAmountAdapter = new InfoAmountAdapter(data);
-        mInfoAmountAdapter.openLoadAnimation(2);
+        mInfoAmountAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mInfoAmountAdapter.setOnItemClickListener(new MatchAmountClickListener());
 
         rvAmount.setAdapter(mInfoAmountAdapter);
@@ -304,7 +304,7 @@ public class MatchAty extends BaseAwAty {
                         ContextCompat.getColor(getActivity(), R.color.transparent));
         rvInfoHolding.addItemDecoration(itemDecoration);
         mInfoHoldingAdapter = new InfoHoldingAdapter(data);
-        mInfoHoldingAdapter.openLoadAnimation(2);
+        mInfoHoldingAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mInfoHoldingAdapter.setOnItemClickListener(new MatchHoldingClickListener());
 
         rvInfoHolding.setAdapter(mInfoHoldingAdapter);

@@ -30,6 +30,7 @@ import com.solrafen.eden_app.image.MyRoundedCorner;
 import com.solrafen.eden_app.image.RoundImageDrawable;
 import com.solrafen.eden_app.ui.widget.LinearDividerItemDecoration;
 import com.solrafen.framework.widget.ColorButton;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
@@ -183,7 +184,7 @@ public class MatchResultAty extends BaseAwAty {
 
         mAdapter = new ProductHomeAdapter(otherProducts);
         mAdapter.setMatchMode(true);
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setAdapter(mAdapter);
     }
 

@@ -43,6 +43,7 @@ import com.solrafen.eden_app.ui.widget.PopWinLoan;
 import com.solrafen.eden_app.util.DataPreference;
 import com.solrafen.eden_app.util.MyDownLoadListener;
 import com.solrafen.framework.widget.ColorButton;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -224,7 +225,7 @@ public class ProductDetailAty extends BaseAwAty implements OnRefreshListener {
         // The adapter starts empty; tutorials arrive later through setNewData.
         mTutorialAdapter = new TutorialAdapter(null);
         mTutorialAdapter.setLoanInfo(mLoanInfo);
-        mTutorialAdapter.openLoadAnimation(2);
+        mTutorialAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         LinearLayout footer = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.footer_common, null);
         mTutorialAdapter.addFooterView(footer);
         rvTutorial.setAdapter(mTutorialAdapter);

@@ -36,6 +36,7 @@ import com.solrafen.eden_app.net.RetrofitManager;
 import com.solrafen.eden_app.net.RxSchedulers;
 import com.solrafen.eden_app.ui.aty.WebAty;
 import com.solrafen.eden_app.util.DataPreference;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
@@ -207,7 +208,7 @@ public class MainHomeFrag extends BaseAwFrag implements OnRefreshListener {
         rvHotProduct.addItemDecoration(itemDecoration);
 
         mProductAdapter = new ProductAdapter(null);
-        mProductAdapter.openLoadAnimation(2);
+        mProductAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvHotProduct.setAdapter(mProductAdapter);
     }
 

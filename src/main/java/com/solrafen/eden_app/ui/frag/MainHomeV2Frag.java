@@ -50,6 +50,7 @@ import com.solrafen.eden_app.ui.widget.AutoScrollView;
 import com.solrafen.eden_app.ui.widget.LinearDividerItemDecoration;
 import com.solrafen.eden_app.util.DataPreference;
 import com.solrafen.framework.widget.ColorButton;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
@@ -243,7 +244,7 @@ public class MainHomeV2Frag extends BaseAwFrag implements OnRefreshListener {
         rvHotProduct.addItemDecoration(decoration);
         // The list starts empty and is filled only when the home data returns channels.
         mProductAdapter = new ProductHomeAdapter(null);
-        mProductAdapter.openLoadAnimation(2);
+        mProductAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvHotProduct.setAdapter(mProductAdapter);
     }
 

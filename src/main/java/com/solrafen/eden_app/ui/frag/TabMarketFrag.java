@@ -26,6 +26,7 @@ import com.solrafen.eden_app.net.NetDisposableObserver;
 import com.solrafen.eden_app.net.RetrofitManager;
 import com.solrafen.eden_app.net.RxSchedulers;
 import com.solrafen.eden_app.util.DataPreference;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -123,7 +124,7 @@ public class TabMarketFrag extends BaseAwFrag implements OnLoadMoreListener, OnR
         itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider_for_product));
         rvProduct.addItemDecoration(itemDecoration);
         mProductAdapter = new ProductAdapter(null);
-        mProductAdapter.openLoadAnimation(2);
+        mProductAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         // This is a static field, so the text applies to every ClassicsFooter in the process, not
         // only this list.
         ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多产品了";
@@ -207,7 +208,7 @@ public class TabMarketFrag extends BaseAwFrag implements OnLoadMoreListener, OnR
                         refreshLayout.setNoMoreData(!response.getData().hasNextPage());
                         // A null or empty first page swaps in the empty-products view.
                         if (null == response.getData().getData() || response.getData().getData().isEmpty()) {
-                            showEmptyCustom(R.layout.view_empty_product, R.id.tv_tips, getString(R.string.tips_no_product), -1, null);
+                            showEmptyCustom(R.layout.view_empty_product, R.id.tv_tips, getString(R.string.tips_no_product), View.NO_ID, null);
                         }
                     }
                 } else {

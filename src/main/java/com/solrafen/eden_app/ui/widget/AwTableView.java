@@ -47,9 +47,9 @@ public class AwTableView extends FrameLayout {
     addView(rootView);
     TypedArray ta = getContext().obtainStyledAttributes( attrs, R.styleable.AwTableView );
     // 名称
-    String name = ta.getString(1);
+    String name = ta.getString(R.styleable.AwTableView_name);
     // 图标
-    int icon = ta.getResourceId(0, -1);
+    int icon = ta.getResourceId(R.styleable.AwTableView_icon, -1);
     tvName.setText(name);
     // -1 means no icon resource was given, and then the icon is hidden.
     if (icon == -1) {

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public final class WalleChannelReader {
     /** ID of the APK signing block entry that holds the channel JSON ({"channel": "..."}). */
@@ -50,7 +50,7 @@ public final class WalleChannelReader {
         byte[] magic = new byte[16];
         footer.position(8);
         footer.get(magic);
-        if (!APK_SIG_BLOCK_MAGIC.equals(new String(magic, Charset.forName("US-ASCII")))
+        if (!APK_SIG_BLOCK_MAGIC.equals(new String(magic, StandardCharsets.US_ASCII))
                 || blockSize < 24 || blockSize > centralDirOffset - 8) {
             return null;
         }
@@ -67,7 +67,7 @@ public final class WalleChannelReader {
             if (id == CHANNEL_BLOCK_ID) {
                 byte[] value = new byte[valueLength];
                 pairs.get(value);
-                return new String(value, Charset.forName("UTF-8"));
+                return new String(value, StandardCharsets.UTF_8);
             }
             pairs.position(pairs.position() + valueLength);
         }
@@ -82,9 +82,9 @@ public final class WalleChannelReader {
         }
         int maxCommentLength = (int) Math.min(0xffff, fileSize - EOCD_MIN_SIZE);
         ByteBuffer tail = read(apk, fileSize - EOCD_MIN_SIZE - maxCommentLength, EOCD_MIN_SIZE + maxCommentLength);
-        for (int comment = 0; comment <= maxCommentLength; comment++) {
-            int pos = maxCommentLength - comment;
-            if (tail.getInt(pos) == EOCD_SIGNATURE && (tail.getShort(pos + 20) & 0xffff) == comment) {
+        for (int commentLength = 0; commentLength <= maxCommentLength; commentLength++) {
+            int pos = maxCommentLength - commentLength;
+            if (tail.getInt(pos) == EOCD_SIGNATURE && (tail.getShort(pos + 20) & 0xffff) == commentLength) {
                 return tail.getInt(pos + 16) & 0xffffffffL;
             }
         }
