@@ -27,11 +27,11 @@ public class ProductDetailAty_ViewBinding implements Unbinder {
   /**
    * Views with a click listener are kept here only so unbind can detach the listener later.
    */
-  private View view2131296409;
+  private View ivBackView;
 
-  private View view2131296622;
+  private View tvMoreView;
 
-  private View view2131296311;
+  private View btnApplyOneKeyView;
 
   @UiThread
   public ProductDetailAty_ViewBinding(final ProductDetailAty target, View source) {
@@ -42,7 +42,7 @@ public class ProductDetailAty_ViewBinding implements Unbinder {
     // inflated layout; the quoted text names the field in that error.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131296409 = view;
+    ivBackView = view;
     // All three clickable views forward to the same target.onClick, which must tell them apart by
     // view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class ProductDetailAty_ViewBinding implements Unbinder {
     target.lySampleTips = Utils.findRequiredView(source, R.id.ly_sample_tips, "field 'lySampleTips'");
     view = Utils.findRequiredView(source, R.id.tv_more, "field 'tvMore' and method 'onClick'");
     target.tvMore = Utils.castView(view, R.id.tv_more, "field 'tvMore'", TextView.class);
-    view2131296622 = view;
+    tvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ProductDetailAty_ViewBinding implements Unbinder {
     target.rvTutorial = Utils.findRequiredViewAsType(source, R.id.rv_tutorial, "field 'rvTutorial'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_apply_one_key, "field 'btnApplyOneKey' and method 'onClick'");
     target.btnApplyOneKey = Utils.castView(view, R.id.btn_apply_one_key, "field 'btnApplyOneKey'", ColorButton.class);
-    view2131296311 = view;
+    btnApplyOneKeyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,11 +120,11 @@ public class ProductDetailAty_ViewBinding implements Unbinder {
 
     // The listeners capture target, so removing them drops the views' reference back to the
     // activity.
-    view2131296409.setOnClickListener(null);
-    view2131296409 = null;
-    view2131296622.setOnClickListener(null);
-    view2131296622 = null;
-    view2131296311.setOnClickListener(null);
-    view2131296311 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvMoreView.setOnClickListener(null);
+    tvMoreView = null;
+    btnApplyOneKeyView.setOnClickListener(null);
+    btnApplyOneKeyView = null;
   }
 }

@@ -23,11 +23,11 @@ import com.solrafen.framework.widget.ColorButton;
 public class TutorialAty_ViewBinding implements Unbinder {
   private TutorialAty target;
 
-  private View view2131296322;
+  private View btnUsefulView;
 
-  private View view2131296318;
+  private View btnNotInterestedView;
 
-  private View view2131296311;
+  private View btnApplyOneKeyView;
 
   @UiThread
   public TutorialAty_ViewBinding(final TutorialAty target, View source) {
@@ -44,7 +44,7 @@ public class TutorialAty_ViewBinding implements Unbinder {
     // unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.btn_useful, "field 'btnUseful' and method 'onClick'");
     target.btnUseful = Utils.castView(view, R.id.btn_useful, "field 'btnUseful'", ColorButton.class);
-    view2131296322 = view;
+    btnUsefulView = view;
     // Rapid repeated clicks are filtered before reaching onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class TutorialAty_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_not_interested, "field 'btnNotInterested' and method 'onClick'");
     target.btnNotInterested = Utils.castView(view, R.id.btn_not_interested, "field 'btnNotInterested'", ColorButton.class);
-    view2131296318 = view;
+    btnNotInterestedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class TutorialAty_ViewBinding implements Unbinder {
     target.lyThanks = Utils.findRequiredViewAsType(source, R.id.ly_thanks, "field 'lyThanks'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_apply_one_key, "field 'btnApplyOneKey' and method 'onClick'");
     target.btnApplyOneKey = Utils.castView(view, R.id.btn_apply_one_key, "field 'btnApplyOneKey'", ColorButton.class);
-    view2131296311 = view;
+    btnApplyOneKeyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,11 +101,11 @@ public class TutorialAty_ViewBinding implements Unbinder {
     target.tvPraiseCount = null;
 
     // Listeners are removed so the buttons no longer reference the activity.
-    view2131296322.setOnClickListener(null);
-    view2131296322 = null;
-    view2131296318.setOnClickListener(null);
-    view2131296318 = null;
-    view2131296311.setOnClickListener(null);
-    view2131296311 = null;
+    btnUsefulView.setOnClickListener(null);
+    btnUsefulView = null;
+    btnNotInterestedView.setOnClickListener(null);
+    btnNotInterestedView = null;
+    btnApplyOneKeyView.setOnClickListener(null);
+    btnApplyOneKeyView = null;
   }
 }

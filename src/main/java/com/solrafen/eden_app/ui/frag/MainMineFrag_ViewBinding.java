@@ -24,19 +24,19 @@ public class MainMineFrag_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept in a field so unbind() can remove its listener.
    */
-  private View view2131296403;
+  private View itemContactUsView;
 
-  private View view2131296404;
+  private View itemFeedbackView;
 
-  private View view2131296402;
+  private View itemAboutUsView;
 
-  private View view2131296407;
+  private View itemVersionUpdateView;
 
-  private View view2131296316;
+  private View btnLogoutView;
 
-  private View view2131296408;
+  private View ivAvatarView;
 
-  private View view2131296618;
+  private View tvLoginView;
 
   /**
    * findRequiredView fails at bind time if the layout lacks an id, naming the field and method in
@@ -49,7 +49,7 @@ public class MainMineFrag_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.item_contact_us, "field 'itemContactUs' and method 'onClick'");
     target.itemContactUs = Utils.castView(view, R.id.item_contact_us, "field 'itemContactUs'", AwTableView.class);
-    view2131296403 = view;
+    itemContactUsView = view;
     // DebouncingOnClickListener collapses rapid repeated clicks, and every one of them is routed
     // to the single onClick switch.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class MainMineFrag_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_feedback, "field 'itemFeedback' and method 'onClick'");
     target.itemFeedback = Utils.castView(view, R.id.item_feedback, "field 'itemFeedback'", AwTableView.class);
-    view2131296404 = view;
+    itemFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class MainMineFrag_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_about_us, "field 'itemAboutUs' and method 'onClick'");
     target.itemAboutUs = Utils.castView(view, R.id.item_about_us, "field 'itemAboutUs'", AwTableView.class);
-    view2131296402 = view;
+    itemAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class MainMineFrag_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_version_update, "field 'itemVersionUpdate' and method 'onClick'");
     target.itemVersionUpdate = Utils.castView(view, R.id.item_version_update, "field 'itemVersionUpdate'", AwTableView.class);
-    view2131296407 = view;
+    itemVersionUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class MainMineFrag_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onClick'");
     target.btnLogout = Utils.castView(view, R.id.btn_logout, "field 'btnLogout'", ColorButton.class);
-    view2131296316 = view;
+    btnLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class MainMineFrag_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClick'");
     target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    view2131296408 = view;
+    ivAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class MainMineFrag_ViewBinding implements Unbinder {
     target.tvUserId = Utils.findRequiredViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onClick'");
     target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    view2131296618 = view;
+    tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,19 +136,19 @@ public class MainMineFrag_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so no detached view still calls
     // into the fragment.
-    view2131296403.setOnClickListener(null);
-    view2131296403 = null;
-    view2131296404.setOnClickListener(null);
-    view2131296404 = null;
-    view2131296402.setOnClickListener(null);
-    view2131296402 = null;
-    view2131296407.setOnClickListener(null);
-    view2131296407 = null;
-    view2131296316.setOnClickListener(null);
-    view2131296316 = null;
-    view2131296408.setOnClickListener(null);
-    view2131296408 = null;
-    view2131296618.setOnClickListener(null);
-    view2131296618 = null;
+    itemContactUsView.setOnClickListener(null);
+    itemContactUsView = null;
+    itemFeedbackView.setOnClickListener(null);
+    itemFeedbackView = null;
+    itemAboutUsView.setOnClickListener(null);
+    itemAboutUsView = null;
+    itemVersionUpdateView.setOnClickListener(null);
+    itemVersionUpdateView = null;
+    btnLogoutView.setOnClickListener(null);
+    btnLogoutView = null;
+    ivAvatarView.setOnClickListener(null);
+    ivAvatarView = null;
+    tvLoginView.setOnClickListener(null);
+    tvLoginView = null;
   }
 }
